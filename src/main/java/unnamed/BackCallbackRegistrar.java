@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.window.OnBackInvokedDispatcher;
+
+public abstract class BackCallbackRegistrar {
+    /**
+     * Registers at default priority. OnBackInvokedDispatcher exists only from API 33.
+     */
+    public static void registerCallback(OnBackInvokedDispatcher dispatcher, BackCallback callback) {
+        int i = OnBackInvokedDispatcher.PRIORITY_DEFAULT;
+        dispatcher.registerOnBackInvokedCallback(i, callback);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing; all behaviour comes from AbstractHolder.
+ */
+public final class BaseSubclass extends AbstractHolder {
+}

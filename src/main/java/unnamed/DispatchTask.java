@@ -1,0 +1,160 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+
+import com.eltevia.ailink.wear.WatchActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class DispatchTask implements ObjectFunction {
+
+	@Override
+	public final Object apply(Object value) {
+		try {
+			int kind = this.kind;
+			String target = "com.google.android.wearable.app";
+			Object extra = this.extra;
+			Object intent = this.intent;
+			Object argument = this.argument;
+			Object context = this.context;
+			switch (kind) {
+				case 0: {
+					Dispatcher dispatcher = (Dispatcher) context;
+					String nodeId = (String) argument;
+					Intent request = (Intent) intent;
+					FutureSetter future = (FutureSetter) extra;
+					String packageName = (String) value;
+					if (packageName != null) {
+						target = packageName;
+					}
+					if (target.length() == 0) {
+						Resources.NotFoundException exception = new Resources.NotFoundException("Device " + nodeId
+								+ " is not connected");
+						((FutureSetter) dispatcher.future).setException(exception);
+					} else {
+						Intent broadcast = Visitor.buildIntent(request, new ResultHandler(future, 1), nodeId, target);
+						((Context) ((Visitor) dispatcher.visitor).context).sendBroadcast(broadcast);
+					}
+					return UnitValue.INSTANCE;
+				}
+				case 1: {
+					Dispatcher dispatcher = (Dispatcher) context;
+					Intent request = (Intent) intent;
+					ResultHandler handler = (ResultHandler) argument;
+					NodeInfo node = (NodeInfo) extra;
+					String packageName = (String) value;
+					String resolved = packageName != null ? packageName : target;
+					Intent broadcast = Visitor.buildIntent(request, handler, node.id, resolved);
+					((Context) ((Visitor) dispatcher.visitor).context).sendBroadcast(broadcast);
+					return UnitValue.INSTANCE;
+				}
+				case 2: {
+					Flag received = (Flag) context;
+					Throttle throttle = (Throttle) intent;
+					WatchActivity activity = (WatchActivity) extra;
+					String messageId = (String) argument;
+					String text = (String) value;
+					if (text.length() > 0) {
+						received.value = true;
+					}
+					long currentTimeMillis = System.currentTimeMillis();
+					// Forward partial text at most every 250 ms.
+					if (currentTimeMillis - throttle.lastTime >= 250L) {
+						throttle.lastTime = currentTimeMillis;
+						activity.mainHandler.post(new WatchUiTask(activity, messageId, text, 1));
+					}
+					return UnitValue.INSTANCE;
+				}
+				default: {
+					WatchActivity activity = (WatchActivity) context;
+					JSONArray messages = (JSONArray) argument;
+					JSONObject settings = (JSONObject) intent;
+					DispatchTask onPartial = (DispatchTask) extra;
+					String nodeId = (String) value;
+					MessageHelper client = new MessageHelper(activity, nodeId);
+					String json = messages.toString();
+					byte[] bytes = json.getBytes(TextEncoding.DEFAULT);
+					int providerId = settings.optInt("providerId");
+					String model = settings.optString("model");
+					boolean searchEnabled = settings.optBoolean("searchEnabled", false);
+					JSONObject search = settings.optJSONObject("search");
+					String result = null;
+					String searchConfig = search != null ? search.optString("") : null;
+					Flag received = new Flag();
+					ChatReply reply;
+					try {
+						reply = client.request("remote-chat", 240000L, new ChatRequest(bytes, providerId, model, searchEnabled, searchConfig), new RemoteSpeechTask(4, received, onPartial));
+					} catch (RelayException e) {
+						if (received.value && e.retryable) {
+							throw new RelayException("\u8fde\u63a5\u4e2d\u65ad\uff0c\u5df2\u6536\u5230\u90e8\u5206\u56de\u7b54\uff1b\u4e3a\u907f\u514d\u91cd\u590d\u8bf7\u6c42\uff0c\u8bf7\u7a0d\u540e\u624b\u52a8\u91cd\u8bd5",
+									false);
+						}
+						throw e;
+					}
+					String text = reply.text;
+					if (text != null) {
+						if (text.length() > 0) {
+							result = text;
+						}
+						if (result != null) {
+							return result;
+						}
+					}
+					throw new RelayException("\u624b\u673a\u6a21\u578b\u672a\u8fd4\u56de\u6587\u5b57", false);
+				}
+			}
+		} catch (Throwable thrown) {
+			throw sneakyThrow(thrown);
+		}
+	}
+
+	// Rethrows checked exceptions without declaring them.
+	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+
+    public DispatchTask(Dispatcher context, String argument, Visitor visitor, Intent intent, FutureSetter extra) {
+        kind = 0;
+        this.context = context;
+        this.argument = argument;
+        this.intent = intent;
+        this.extra = extra;
+    }
+
+    public DispatchTask(Dispatcher context, Visitor visitor, Intent intent, ResultHandler argument, NodeInfo extra) {
+        kind = 1;
+        this.context = context;
+        this.intent = intent;
+        this.argument = argument;
+        this.extra = extra;
+    }
+
+    public DispatchTask(Flag context, Throttle intent, WatchActivity extra, String argument) {
+        kind = 2;
+        this.context = context;
+        this.intent = intent;
+        this.extra = extra;
+        this.argument = argument;
+    }
+
+    public DispatchTask(WatchActivity context, JSONArray argument, JSONObject intent, DispatchTask extra) {
+        kind = 3;
+        this.context = context;
+        this.argument = argument;
+        this.intent = intent;
+        this.extra = extra;
+    }
+
+    public final int kind;
+
+    public final Object context;
+
+    public final Object argument;
+
+    public final Object intent;
+
+    public final Object extra;
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import org.json.JSONException;
+
+public abstract class IterableUtils extends UtilsBase {
+	public static String join(Iterable iterable, String separator, ObjectFunction transform, int flags) throws IOException, InterruptedException, JSONException, RelayException, ProtocolException {
+		String postfix = "";
+		String prefix = (flags & 2) != 0 ? "" : "[";
+		if ((flags & 4) == 0)
+			postfix = "]";
+		StringBuilder buffer = new StringBuilder();
+		buffer.append(prefix);
+		int count = 0;
+
+		for (Object element : iterable) {
+			if (++count > 1)
+				buffer.append(separator);
+			buffer.append((CharSequence) transform.apply(element));
+		}
+
+		buffer.append(postfix);
+		return buffer.toString();
+	}
+
+	public static Set toSet(ArrayList list) {
+		switch (list.size()) {
+			case 0:
+				return EmptySets.INSTANCE;
+			case 1:
+				return Collections.singleton(list.get(0));
+		}
+		Set set = new LinkedHashSet(MapUtils.initialCapacity(list.size()));
+		int size = list.size();
+
+		for (int i = 0; i < size; i++) {
+			set.add(list.get(i));
+		}
+
+		return set;
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Concrete ModelGateway; the int goes straight to the superclass.
+ */
+public final class ModelGatewayImpl extends ModelGateway {
+    public ModelGatewayImpl(int i) {
+        super(i);
+    }
+}
