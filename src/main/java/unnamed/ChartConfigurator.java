@@ -22,13 +22,13 @@ public final class ChartConfigurator extends ChartExtension {
     }
 
     @Override
-    public final void setupSeries(SeriesBuilder s) {
+    public final void setupSeries(ConfigBuilder s) {
         IndexedLambda entryTap = new IndexedLambda(11);
-        s.entryTapHandler = new KindCallback(3, entryTap);
+        s.nodeStyle = new KindCallback(3, entryTap);
     }
 
     @Override
-    public final void addDecorations(DecorationBuilder x) {
+    public final void addDecorations(CompositeBuilder x) {
         // singletonList is immutable, so setLayers receives a list that cannot be added to.
         List layers = Collections.singletonList(new ChartLayer(1));
         layers.getClass();
@@ -36,25 +36,25 @@ public final class ChartConfigurator extends ChartExtension {
     }
 
     @Override
-    public final void applyStyle(ChartStyle s) {
+    public final void applyStyle(ThemeSpec s) {
         float density = context.getResources().getDisplayMetrics().density;
-        int primary = s.accentColor = tint;
-        s.sizeMultipliers = new float[]{1.27f, 1.13f, 1.07f, 1.0f, 1.0f, 1.0f};
-        s.styleFlags = 0;
+        int primary = s.linkColor = tint;
+        s.headingTextSizeMultipliers = new float[]{1.27f, 1.13f, 1.07f, 1.0f, 1.0f, 1.0f};
+        s.headingBreakHeight = 0;
         // Dimensions are dp scaled by display density and truncated. For example, at density 2.0
         // the indent is 28 px and the gap 4 px.
-        s.indent = (int) (14.0f * density);
-        s.gap = (int) (2.0f * density);
-        s.markerColor = primary;
-        s.spacingEnd = spacing;
-        s.spacingStart = spacing;
+        s.blockMargin = (int) (14.0f * density);
+        s.blockQuoteWidth = (int) (2.0f * density);
+        s.blockQuoteColor = primary;
+        s.codeBlockTextColor = spacing;
+        s.codeTextColor = spacing;
         // Alpha 30 of 255 is about 12% opacity grey.
-        s.fillColor = Color.argb(30, 128, 128, 128);
-        s.dividerColor = Color.argb(30, 128, 128, 128);
+        s.codeBackgroundColor = Color.argb(30, 128, 128, 128);
+        s.codeBlockBackgroundColor = Color.argb(30, 128, 128, 128);
     }
 
     @Override
-    public final void registerRenderers(RendererRegistry r) {
+    public final void registerRenderers(FactoryRegistry r) {
         r.register(ChartNode.class, Renderers.NODE_RENDERER);
     }
 }

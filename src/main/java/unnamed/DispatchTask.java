@@ -9,10 +9,10 @@ import com.eltevia.ailink.wear.WatchActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class DispatchTask implements ObjectFunction {
+public final class DispatchTask implements RegisteredTypeB {
 
 	@Override
-	public final Object apply(Object value) {
+	public final Object invoke(Object value) {
 		try {
 			int kind = this.kind;
 			String target = "com.google.android.wearable.app";
@@ -74,7 +74,7 @@ public final class DispatchTask implements ObjectFunction {
 					JSONObject settings = (JSONObject) intent;
 					DispatchTask onPartial = (DispatchTask) extra;
 					String nodeId = (String) value;
-					MessageHelper client = new MessageHelper(activity, nodeId);
+					ModelGateway client = new ModelGateway(activity, nodeId);
 					String json = messages.toString();
 					byte[] bytes = json.getBytes(TextEncoding.DEFAULT);
 					int providerId = settings.optInt("providerId");
@@ -84,17 +84,17 @@ public final class DispatchTask implements ObjectFunction {
 					String result = null;
 					String searchConfig = search != null ? search.optString("") : null;
 					Flag received = new Flag();
-					ChatReply reply;
+					PhoneRelayResult reply;
 					try {
-						reply = client.request("remote-chat", 240000L, new ChatRequest(bytes, providerId, model, searchEnabled, searchConfig), new RemoteSpeechTask(4, received, onPartial));
-					} catch (RelayException e) {
-						if (received.value && e.retryable) {
-							throw new RelayException("\u8fde\u63a5\u4e2d\u65ad\uff0c\u5df2\u6536\u5230\u90e8\u5206\u56de\u7b54\uff1b\u4e3a\u907f\u514d\u91cd\u590d\u8bf7\u6c42\uff0c\u8bf7\u7a0d\u540e\u624b\u52a8\u91cd\u8bd5",
+						reply = client.sendPhoneRequest("remote-chat", 240000L, new ChatRequest(bytes, providerId, model, searchEnabled, searchConfig), new RemoteSpeechTask(4, received, onPartial));
+					} catch (PhoneRelayException e) {
+						if (received.value && e.unreachable) {
+							throw new PhoneRelayException("\u8fde\u63a5\u4e2d\u65ad\uff0c\u5df2\u6536\u5230\u90e8\u5206\u56de\u7b54\uff1b\u4e3a\u907f\u514d\u91cd\u590d\u8bf7\u6c42\uff0c\u8bf7\u7a0d\u540e\u624b\u52a8\u91cd\u8bd5",
 									false);
 						}
 						throw e;
 					}
-					String text = reply.text;
+					String text = reply.answer;
 					if (text != null) {
 						if (text.length() > 0) {
 							result = text;
@@ -103,7 +103,7 @@ public final class DispatchTask implements ObjectFunction {
 							return result;
 						}
 					}
-					throw new RelayException("\u624b\u673a\u6a21\u578b\u672a\u8fd4\u56de\u6587\u5b57", false);
+					throw new PhoneRelayException("\u624b\u673a\u6a21\u578b\u672a\u8fd4\u56de\u6587\u5b57", false);
 				}
 			}
 		} catch (Throwable thrown) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class FailHelpers implements ObjectFunction {
+public final class FailHelpers implements RegisteredTypeB {
 	public static void failClassCast() {
 		throw new ClassCastException();
 	}
@@ -29,7 +29,7 @@ public final class FailHelpers implements ObjectFunction {
 	}
 
 	@Override
-	public Object apply(Object obj) {
+	public Object invoke(Object obj) {
 		((String) obj).getClass();
 		return UnitValue.INSTANCE;
 	}

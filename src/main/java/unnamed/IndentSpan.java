@@ -7,16 +7,16 @@ import android.text.Layout;
 import android.text.style.LeadingMarginSpan;
 
 /**
- * Version 0 draws a vertical bar in a margin of config.density pixels. Every other version
+ * Version 0 draws a vertical bar in a margin of config.blockMargin pixels. Every other version
  * reserves no margin and draws a horizontal rule across the line.
  */
 public final class IndentSpan implements LeadingMarginSpan {
     public final int version;
     public final Rect tempRect;
     public final Paint tempPaint;
-    public final SpanConfig config;
+    public final ThemeSpec config;
 
-    public IndentSpan(SpanConfig config, int version) {
+    public IndentSpan(ThemeSpec config, int version) {
         this.version = version;
         // tempRect and tempPaint come from static fields, so every IndentSpan shares one Rect and
         // one Paint and each draw overwrites them.
@@ -38,7 +38,7 @@ public final class IndentSpan implements LeadingMarginSpan {
     public final int getLeadingMargin(boolean first) {
         switch (this.version) {
             case 0:
-                return this.config.density;
+                return this.config.blockMargin;
             default:
                 return 0;
         }
@@ -49,14 +49,14 @@ public final class IndentSpan implements LeadingMarginSpan {
             CharSequence text, int start, int end, boolean first, Layout layout) {
         switch (this.version) {
             case 0: {
-                int lineThickness = this.config.barWidth;
+                int lineThickness = this.config.blockQuoteWidth;
                 if (lineThickness == 0) {
-                    // A barWidth of 0 means a quarter of density, rounded: density 42 gives 10.5 +
+                    // A blockQuoteWidth of 0 means a quarter of blockMargin, rounded: blockMargin 42 gives 10.5 +
                     // 0.5, truncated to 11.
-                    lineThickness = (int) (this.config.density * 0.25f + 0.5f);
+                    lineThickness = (int) (this.config.blockMargin * 0.25f + 0.5f);
                 }
                 this.tempPaint.set(paint);
-                int barColor = this.config.color;
+                int barColor = this.config.blockQuoteColor;
                 if (barColor == 0) {
                     // A color of 0 means the text paint's own color at alpha 25.
                     barColor = CommonUtils.applyAlpha(this.tempPaint.getColor(), 25);
@@ -78,8 +78,8 @@ public final class IndentSpan implements LeadingMarginSpan {
                 this.tempPaint.set(paint);
                 this.tempPaint.setColor(CommonUtils.applyAlpha(this.tempPaint.getColor(), 25));
                 this.tempPaint.setStyle(Paint.Style.FILL);
-                int strokeWidth = this.config.strokeWidth;
-                // A negative strokeWidth keeps the width already on the paint.
+                int strokeWidth = this.config.thematicBreakHeight;
+                // A negative thematicBreakHeight keeps the width already on the paint.
                 if (strokeWidth >= 0) {
                     this.tempPaint.setStrokeWidth(strokeWidth);
                 }

@@ -9,7 +9,7 @@ import java.util.Set;
 import org.json.JSONException;
 
 public abstract class IterableUtils extends UtilsBase {
-	public static String join(Iterable iterable, String separator, ObjectFunction transform, int flags) throws IOException, InterruptedException, JSONException, RelayException, ProtocolException {
+	public static String join(Iterable iterable, String separator, RegisteredTypeB transform, int flags) throws IOException, InterruptedException, JSONException, PhoneRelayException, ProtocolException {
 		String postfix = "";
 		String prefix = (flags & 2) != 0 ? "" : "[";
 		if ((flags & 4) == 0)
@@ -21,7 +21,7 @@ public abstract class IterableUtils extends UtilsBase {
 		for (Object element : iterable) {
 			if (++count > 1)
 				buffer.append(separator);
-			buffer.append((CharSequence) transform.apply(element));
+			buffer.append((CharSequence) transform.invoke(element));
 		}
 
 		buffer.append(postfix);
@@ -31,11 +31,11 @@ public abstract class IterableUtils extends UtilsBase {
 	public static Set toSet(ArrayList list) {
 		switch (list.size()) {
 			case 0:
-				return EmptySets.INSTANCE;
+				return EmptySet.INSTANCE;
 			case 1:
 				return Collections.singleton(list.get(0));
 		}
-		Set set = new LinkedHashSet(MapUtils.initialCapacity(list.size()));
+		Set set = new LinkedHashSet(MapUtils.mapCapacity(list.size()));
 		int size = list.size();
 
 		for (int i = 0; i < size; i++) {

@@ -99,6 +99,7 @@ public final class MarkdownRenderer {
         theme.headingBreakHeight = themeBuilder.headingBreakHeight;
         theme.thematicBreakColor = themeBuilder.thematicBreakColor;
         theme.thematicBreakHeight = themeBuilder.thematicBreakHeight;
+        theme.headingTextSizeMultipliers = themeBuilder.headingTextSizeMultipliers;
 
         // Renderers see the inline registry only through a read-only map.
         FactoryLookup linkResolver = new FactoryLookup(Collections.unmodifiableMap(inlineRegistry.entries));
@@ -136,7 +137,7 @@ public final class MarkdownRenderer {
      * Parses the markdown, renders it into spans and sets it on the view, with plugin hooks before
      * and after setText. Both arguments must be non-null.
      */
-    public final void render(RichTextView view, String markdown) {
+    public final void render(TextView view, String markdown) {
         Objects.requireNonNull(view);
         Objects.requireNonNull(markdown);
 
@@ -191,7 +192,7 @@ public final class MarkdownRenderer {
         while (preProcessorsListIterator.hasNext()) {
             ((BlockContentParser) preProcessorsListIterator.next()).parseInlineContent(delimitersVisitor);
         }
-        DocumentNode document = (DocumentNode) textParser.rootParser.block;
+        DocumentVisitor document = (DocumentVisitor) textParser.rootParser.block;
 
         // If any post-processor is registered, rendering stops here and the view's text is not
         // set.
@@ -213,7 +214,7 @@ public final class MarkdownRenderer {
         SwitchHandler fallbackBlockFactory = new SwitchHandler(7);
         CompositeBuilder renderer = new CompositeBuilder(config,
                 specFactoryRegistry,
-                new SpanTextBuilder(),
+                new SpannedTextBuilder(),
                 Collections.unmodifiableMap(blockFactoryRegistry.entries),
                 fallbackBlockFactory);
         renderer.visit(document);
@@ -221,7 +222,7 @@ public final class MarkdownRenderer {
         while (pluginsListIterator22.hasNext()) {
             pluginsListIterator22.next().getClass();
         }
-        SpanTextBuilder visitor = (SpanTextBuilder) renderer.third;
+        SpannedTextBuilder visitor = (SpannedTextBuilder) renderer.third;
         // Spans are applied only after all text is collected, in the deque's iteration order.
         SpannableStringBuilder builder = new SpannableText(visitor.text);
         Iterator<SpanEntry> spansListIterator = ((ArrayDeque<SpanEntry>) visitor.spans).iterator();

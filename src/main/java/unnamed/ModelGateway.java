@@ -69,7 +69,7 @@ public class ModelGateway implements j7 {
         this.link = new AtomicReference();
     }
 
-    public ModelGateway(u5 owner, DataListener handler, List items) {
+    public ModelGateway(CompositeBuilder owner, TaggedHolder handler, List items) {
         this.kind = 1;
         TextView.BufferType bufferType = TextView.BufferType.SPANNABLE;
         this.payload = owner;
@@ -560,7 +560,7 @@ public class ModelGateway implements j7 {
     }
 
     public static PhoneRelayResult requestWithTimeout(ModelGateway gateway, String path, RegisteredTypeB requestId) {
-        return gateway.sendPhoneRequest(path, 90000L, requestId, new e0());
+        return gateway.sendPhoneRequest(path, 90000L, requestId, new FailHelpers());
     }
 
     public static String sanitizeText(String label) throws ProtocolException {

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 import java.util.List;
 
-public abstract class ObjectLists extends ParcelWriter {
+public abstract class ObjectLists {
 	public static List set(Object... x0) {
 		if (x0.length > 0) {
 			List response = Arrays.asList(x0);

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Runs one of several speech steps chosen by kind; the two Object fields hold that kind's inputs
  * and are cast on use, so the constructor arguments must match the kind.
  */
-public final class RemoteSpeechTask implements RemoteCall, WatchTask {
+public final class RemoteSpeechTask implements RegisteredTypeB {
     public final int kind;
     public final Object primary;
     public final Object secondary;
@@ -37,11 +37,11 @@ public final class RemoteSpeechTask implements RemoteCall, WatchTask {
         this.secondary = obj2;
     }
 
-    @Override // unnamed.WatchTask
+    // unnamed.WatchTask
     public final Object acquireWatchNetwork() {
         try {
             WatchActivity activity = (WatchActivity) this.primary;
-            RemoteCall block = (RemoteCall) this.secondary;
+            RegisteredTypeB block = (RegisteredTypeB) this.secondary;
             int i = WatchActivity.PAGE_CHAT;
             WatchNetworks networks = new WatchNetworks(activity);
             ConnectivityManager connectivityManager = (ConnectivityManager) networks.connectivityManager;
@@ -66,7 +66,7 @@ public final class RemoteSpeechTask implements RemoteCall, WatchTask {
                 }
             }
             if (network != null) {
-                return block.recognizeSpeech(network);
+                return block.invoke(network);
             }
             // Otherwise request one and wait for the callback.
             AtomicReference networkRef = new AtomicReference();
@@ -86,7 +86,7 @@ public final class RemoteSpeechTask implements RemoteCall, WatchTask {
                 if (bound == null) {
                     throw new IOException("手表网络不可用");
                 }
-                return block.recognizeSpeech(bound);
+                return block.invoke(bound);
             } catch (SecurityException e) {
                 throw new IOException("无法获取手表网络", e);
             } finally {
@@ -104,8 +104,8 @@ public final class RemoteSpeechTask implements RemoteCall, WatchTask {
         }
     }
 
-    @Override // unnamed.RemoteCall
-    public final Object recognizeSpeech(Object obj) throws IOException, InterruptedException, JSONException, PhoneReplyException, SpeechServiceException {
+    @Override // unnamed.RegisteredTypeB
+    public final Object invoke(Object obj) {
         try {
             switch (this.kind) {
                 case 0: {
@@ -113,7 +113,7 @@ public final class RemoteSpeechTask implements RemoteCall, WatchTask {
                     byte[] speechWav = (byte[]) this.secondary;
                     String url = (String) obj;
                     int i = WatchActivity.PAGE_CHAT;
-                    RemoteResponse remoteResponse = ModelGateway.requestWithTimeout(new ModelGateway(activity, url), "remote-asr", new KindCallback(4, speechWav));
+                    PhoneRelayResult remoteResponse = ModelGateway.requestWithTimeout(new ModelGateway(activity, url), "remote-asr", new KindCallback(4, speechWav));
                     String transcript = remoteResponse.transcript;
                     // A missing or blank transcript counts as no answer from the phone.
                     if (transcript != null) {
@@ -122,7 +122,7 @@ public final class RemoteSpeechTask implements RemoteCall, WatchTask {
                             return text;
                         }
                     }
-                    throw new PhoneReplyException("手机未返回识别文字", false);
+                    throw new PhoneRelayException("手机未返回识别文字", false);
                 }
                 case 1: {
                     JSONObject config = (JSONObject) this.primary;
@@ -132,7 +132,7 @@ public final class RemoteSpeechTask implements RemoteCall, WatchTask {
                     ModelGateway modelGateway = new ModelGateway(config, network);
                     JSONObject asrConfig = config.optJSONObject("asr");
                     if (asrConfig == null) {
-                        throw new SpeechServiceException("请先在手机端配置语音识别");
+                        throw new ProtocolException("请先在手机端配置语音识别");
                     }
                     // getString throws JSONException when a key is absent, so baseUrl, apiKey and
                     // protocol are all required. An unknown protocol ends in the
@@ -149,8 +149,8 @@ public final class RemoteSpeechTask implements RemoteCall, WatchTask {
                                         .put("user", new JSONObject().put("uid", "between-models"))
                                         .put("audio", new JSONObject().put("data", Base64.encodeToString(speech, 2)).put("format", "wav"))
                                         .put("request", new JSONObject().put("model_name", "bigmodel"));
-                                URL url = ModelGateway.buildUrl(baseUrl, "/api/v3/auc/bigmodel/recognize/flash");
-                                HttpURLConnection connection = ModelGateway.openConnection(modelGateway, url, apiKey, true, false, false, 24);
+                                URL url = ModelGateway.buildHttpsUrl(baseUrl, "/api/v3/auc/bigmodel/recognize/flash");
+                                HttpURLConnection connection = ModelGateway.openPostConnection(modelGateway, url, apiKey, true, false, false, 24);
                                 try {
                                     connection.setRequestProperty("Content-Type", "application/json");
                                     connection.setRequestProperty("X-Api-Resource-Id", asrConfig.getString("asrModel"));
@@ -170,15 +170,15 @@ public final class RemoteSpeechTask implements RemoteCall, WatchTask {
                                     outputStream.close();
                                     // The body is read before the status header is checked.
                                     // 2097152 is 2 × 1024 × 1024 (2 MiB).
-                                    JSONObject response = ModelGateway.parseJson(ModelGateway.readBody(connection, 2097152));
+                                    JSONObject response = ModelGateway.parseJson(ModelGateway.readResponseBody(connection, 2097152));
                                     String statusCode = connection.getHeaderField("X-Api-Status-Code");
                                     // A missing status header is accepted; only a present value
                                     // other than "20000000" fails.
                                     if (statusCode != null && !statusCode.equals("20000000")) {
-                                        throw new SpeechServiceException("豆包语音识别失败（状态码 " + statusCode + "），请检查资源权限");
+                                        throw new ProtocolException("豆包语音识别失败（状态码 " + statusCode + "），请检查资源权限");
                                     }
                                     // A missing result or text yields an empty string, which is
-                                    // still passed to cleanText.
+                                    // still passed to sanitizeText.
                                     String text = "";
                                     JSONObject result = response.optJSONObject("result");
                                     if (result != null) {
@@ -187,7 +187,7 @@ public final class RemoteSpeechTask implements RemoteCall, WatchTask {
                                             text = resultText;
                                         }
                                     }
-                                    return ModelGateway.cleanText(text);
+                                    return ModelGateway.sanitizeText(text);
                                 } finally {
                                     connection.disconnect();
                                 }
@@ -205,7 +205,7 @@ public final class RemoteSpeechTask implements RemoteCall, WatchTask {
                                 JSONObject body = new JSONObject()
                                         .put("model", asrConfig.getString("asrModel")).put("messages", messages)
                                         .put("asr_options", new JSONObject().put("language", "auto"));
-                                URL url = ModelGateway.buildUrl(baseUrl, "/chat/completions");
+                                URL url = ModelGateway.buildHttpsUrl(baseUrl, "/chat/completions");
                                 JSONArray choices = ModelGateway.parseJson(ModelGateway.postJson(modelGateway, url, apiKey, body, null, 0, false, 120))
                                         .optJSONArray("choices");
                                 String text = "";
@@ -223,7 +223,7 @@ public final class RemoteSpeechTask implements RemoteCall, WatchTask {
                                         }
                                     }
                                 }
-                                return ModelGateway.cleanText(text);
+                                return ModelGateway.sanitizeText(text);
                             }
                             case "openAi":
                             case "deepseek": {
@@ -233,8 +233,8 @@ public final class RemoteSpeechTask implements RemoteCall, WatchTask {
                                 // The "deepseek" variant posts to another path and sends no model
                                 // part.
                                 boolean deepseek = db.areEqual(asrConfig.getString("protocol"), "deepseek");
-                                URL url = ModelGateway.buildUrl(baseUrl, deepseek ? "/tools/asr" : "/audio/transcriptions");
-                                HttpURLConnection connection = ModelGateway.openConnection(modelGateway, url, apiKey, false, false, false, 28);
+                                URL url = ModelGateway.buildHttpsUrl(baseUrl, deepseek ? "/tools/asr" : "/audio/transcriptions");
+                                HttpURLConnection connection = ModelGateway.openPostConnection(modelGateway, url, apiKey, false, false, false, 28);
                                 try {
                                     connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=".concat(boundary));
                                     OutputStream outputStream = connection.getOutputStream();
@@ -259,8 +259,8 @@ public final class RemoteSpeechTask implements RemoteCall, WatchTask {
                                         throw writeError;
                                     }
                                     outputStream.close();
-                                    String text = ModelGateway.parseJson(ModelGateway.readBody(connection, 2097152)).optString("text");
-                                    return ModelGateway.cleanText(text);
+                                    String text = ModelGateway.parseJson(ModelGateway.readResponseBody(connection, 2097152)).optString("text");
+                                    return ModelGateway.sanitizeText(text);
                                 } finally {
                                     connection.disconnect();
                                 }
@@ -269,35 +269,35 @@ public final class RemoteSpeechTask implements RemoteCall, WatchTask {
                                 break;
                         }
                     }
-                    throw new SpeechServiceException("手表不支持此语音识别协议");
+                    throw new ProtocolException("手表不支持此语音识别协议");
                 }
                 case 3: {
                     WatchActivity activity = (WatchActivity) this.primary;
                     String replyId = (String) this.secondary;
                     String url = (String) obj;
                     int i4 = WatchActivity.PAGE_CHAT;
-                    RemoteResponse remoteResponse3 = ModelGateway.requestWithTimeout(new ModelGateway(activity, url), "remote-tts", new KindCallback(5, replyId));
+                    PhoneRelayResult remoteResponse3 = ModelGateway.requestWithTimeout(new ModelGateway(activity, url), "remote-tts", new KindCallback(5, replyId));
                     byte[] audio = remoteResponse3.audio;
                     if (audio == null) {
-                        throw new PhoneReplyException("手机未返回朗读音频", false);
+                        throw new PhoneRelayException("手机未返回朗读音频", false);
                     }
                     String audioFormat = remoteResponse3.audioFormat;
                     if (audioFormat == null) {
                         audioFormat = "mp3";
                     }
-                    return new SpeechAudio(audio, audioFormat);
+                    return new Pair(audio, audioFormat);
                 }
                 default: {
-                    BooleanFlag receivedAny = (BooleanFlag) this.primary;
-                    TextConsumer updateOfficialText = (TextConsumer) this.secondary;
+                    Flag receivedAny = (Flag) this.primary;
+                    RegisteredTypeB updateOfficialText = (RegisteredTypeB) this.secondary;
                     String speechText = (String) obj;
                     // The flag records only non-empty chunks, but every chunk, including an empty
                     // one, is passed on.
                     if (speechText.length() > 0) {
                         receivedAny.value = true;
                     }
-                    updateOfficialText.accept(speechText);
-                    return IndexedLambda.DONE;
+                    updateOfficialText.invoke(speechText);
+                    return UnitValue.INSTANCE;
                 }
             }
         } catch (Throwable thrown) {

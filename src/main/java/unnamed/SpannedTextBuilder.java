@@ -60,7 +60,7 @@ public final class SpannedTextBuilder implements Appendable, CharSequence {
             Spanned spanned = ((Spanned) text);
             // Marked text is read through SpannableStringBuilder casts, so it must be one. It is
             // also pushed in reverse order compared with the other branch.
-            boolean isSpanWatcher = text instanceof SpannableMarker;
+            boolean isSpanWatcher = text instanceof SpannableText;
             Object[] spans = spanned.getSpans(0, spanned.length(), Object.class);
             int length = spans != null ? spans.length : 0;
             if (length > 0) {
@@ -139,7 +139,7 @@ public final class SpannedTextBuilder implements Appendable, CharSequence {
                 // 5..10, a span 6..8 becomes 1..3.
                 int spanStart = Math.max(0, s.start - start);
                 int spanEnd = Math.min(length, s.end - s.start + spanStart);
-                output.setSpan(s.span, spanStart, spanEnd, s.flags);
+                output.setSpan(s.what, spanStart, spanEnd, s.flags);
             }
             return output;
         }

@@ -17,12 +17,12 @@ public final class SpeakToggleListener implements CompoundButton.OnCheckedChange
    @Override
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
       WatchActivity activity = this.activity;
-      // Programmatic toggles set suppressToggleEvents so restoring the switch neither rewrites the
+      // Programmatic toggles set updatingSwitch so restoring the switch neither rewrites the
       // preference nor stops playback.
-      if(!activity.suppressToggleEvents) {
+      if(!activity.updatingSwitch) {
          activity.getSettingsPrefs().edit().putBoolean("speak", isChecked).apply();
          if(!isChecked) {
-            activity.stopPlayback();
+            activity.stopReply();
          }
       }
 

@@ -34,9 +34,9 @@ public final class SpeechTask implements Runnable {
 		final String messageId = this.messageId;
 		final int messageIndex = this.messageIndex;
 		try {
-			final SpeechResult result = (SpeechResult) watchActivity.sendWithFallback(watchActivity.translate("\u6b63\u5728\u901a\u8fc7\u624b\u673a\u7f51\u7edc\u751f\u6210\u8bed\u97f3\u2026"),
-					watchActivity.translate("\u6b63\u5728\u901a\u8fc7\u624b\u8868\u7f51\u7edc\u751f\u6210\u8bed\u97f3\u2026"),
-					new RemoteSpeechTask(3, watchActivity, text), new SpeechRequestTask(settings, watchActivity, text, 2), false);
+			final Pair result = (Pair) watchActivity.requestWithFallback(watchActivity.watchText("\u6b63\u5728\u901a\u8fc7\u624b\u673a\u7f51\u7edc\u751f\u6210\u8bed\u97f3\u2026"),
+					watchActivity.watchText("\u6b63\u5728\u901a\u8fc7\u624b\u8868\u7f51\u7edc\u751f\u6210\u8bed\u97f3\u2026"),
+					new RemoteSpeechTask(3, watchActivity, text), new WatchNetworkRequest(settings, watchActivity, text, 2), false);
 			handler.post(new SpeechSuccessRunnable(watchActivity, messageId, messageIndex, result));
 			return;
 		} catch (final Exception e) {

@@ -38,7 +38,7 @@ public final class WatchActivityTask implements Runnable {
                 // The error shows only while the activity's own preferences still hold "pending"
                 // as true; otherwise this mode does nothing.
                 if (watchActivity.getPreferences(0).getBoolean("pending", false)) {
-                    watchActivity.showError(watchActivity.localize("\u7b49\u5f85\u624b\u673a\u8d85\u65f6\uff0c\u8bf7\u91cd\u8bd5"));
+                    watchActivity.endPending(watchActivity.watchText("\u7b49\u5f85\u624b\u673a\u8d85\u65f6\uff0c\u8bf7\u91cd\u8bd5"));
                 }
                 return;
             }
@@ -82,19 +82,19 @@ public final class WatchActivityTask implements Runnable {
                     db.H("companion");
                     throw null;
                 }
-                companionButton.setText(watchActivity.localize("\u91cd\u65b0\u68c0\u67e5\u8fde\u63a5"));
-                TextView status = watchActivity.status;
+                companionButton.setText(watchActivity.watchText("\u91cd\u65b0\u68c0\u67e5\u8fde\u63a5"));
+                TextView status = watchActivity.statusView;
                 if (status == null) {
                     db.H("status");
                     throw null;
                 }
-                status.setText(watchActivity.localize("\u6682\u65f6\u65e0\u6cd5\u68c0\u67e5\u624b\u673a\u8fde\u63a5"));
+                status.setText(watchActivity.watchText("\u6682\u65f6\u65e0\u6cd5\u68c0\u67e5\u624b\u673a\u8fde\u63a5"));
                 TextView settingsStatus = watchActivity.settingsStatus;
                 if (settingsStatus == null) {
                     db.H("settingsStatus");
                     throw null;
                 }
-                settingsStatus.setText(watchActivity.localize("\u6682\u65f6\u65e0\u6cd5\u68c0\u67e5\u624b\u673a\u8fde\u63a5"));
+                settingsStatus.setText(watchActivity.watchText("\u6682\u65f6\u65e0\u6cd5\u68c0\u67e5\u624b\u673a\u8fde\u63a5"));
                 return;
             }
             case 3: {
@@ -118,65 +118,65 @@ public final class WatchActivityTask implements Runnable {
                 return;
             }
             case 5: {
-                watchActivity.applyConfig();
+                watchActivity.refreshSettingsUi();
                 // Labels are refreshed only when the activity is neither busy nor waiting for a
-                // reply; otherwise only applyConfig runs.
-                if (!watchActivity.busy && !watchActivity.pendingReply) {
+                // confirmation; otherwise only refreshSettingsUi runs.
+                if (!watchActivity.awaitingReply && !watchActivity.replyPending) {
                     String problem = WatchConfigStore.describeStoredConfig(watchActivity.getConfigStore());
-                    TextView status = watchActivity.status;
+                    TextView status = watchActivity.statusView;
                     if (status == null) {
                         db.H("status");
                         throw null;
                     }
                     // A null problem means the stored config passed every check, so the main
                     // status is cleared.
-                    status.setText(problem != null ? watchActivity.localize(problem) : "");
+                    status.setText(problem != null ? watchActivity.watchText(problem) : "");
                     TextView settingsStatus = watchActivity.settingsStatus;
                     if (settingsStatus == null) {
                         db.H("settingsStatus");
                         throw null;
                     }
-                    settingsStatus.setText(watchActivity.localize(problem == null ? "\u914d\u7f6e\u5df2\u540c\u6b65\uff0c\u53ef\u4ee5\u63d0\u95ee" : problem));
-                    // awaitingConfig is cleared only on this idle path.
-                    watchActivity.awaitingConfig = false;
+                    settingsStatus.setText(watchActivity.watchText(problem == null ? "\u914d\u7f6e\u5df2\u540c\u6b65\uff0c\u53ef\u4ee5\u63d0\u95ee" : problem));
+                    // sessionActive is cleared only on this idle path.
+                    watchActivity.sessionActive = false;
                     TextView companion = watchActivity.companion;
                     if (companion == null) {
                         db.H("companion");
                         throw null;
                     }
-                    // The companion button is only shown when a phone node is known
-                    companion.setVisibility(watchActivity.connectedNode == null ? 8 : 0);
+                    // The companion button is only shown when a phone node (lastSpokenKey) is known
+                    companion.setVisibility(watchActivity.lastSpokenKey == null ? 8 : 0);
                     TextView companionButton = watchActivity.companion;
                     if (companionButton == null) {
                         db.H("companion");
                         throw null;
                     }
-                    companionButton.setText(watchActivity.localize("\u540c\u6b65\u624b\u673a\u914d\u7f6e"));
+                    companionButton.setText(watchActivity.watchText("\u540c\u6b65\u624b\u673a\u914d\u7f6e"));
                 }
                 return;
             }
             case 6: {
-                TextView status = watchActivity.status;
+                TextView status = watchActivity.statusView;
                 if (status == null) {
                     db.H("status");
                     throw null;
                 }
-                status.setText(watchActivity.localize("\u914d\u7f6e\u540c\u6b65\u5931\u8d25\uff0c\u8bf7\u5728\u624b\u673a\u68c0\u67e5\u6a21\u578b\u548c\u8bed\u97f3\u670d\u52a1"));
+                status.setText(watchActivity.watchText("\u914d\u7f6e\u540c\u6b65\u5931\u8d25\uff0c\u8bf7\u5728\u624b\u673a\u68c0\u67e5\u6a21\u578b\u548c\u8bed\u97f3\u670d\u52a1"));
                 return;
             }
             case 7: {
-                TextView status = watchActivity.status;
+                TextView status = watchActivity.statusView;
                 if (status == null) {
                     db.H("status");
                     throw null;
                 }
-                status.setText(watchActivity.localize("\u8bf7\u5728\u624b\u673a\u5b8c\u6210\u5b89\u88c5\uff0c\u518d\u70b9\u4e0b\u65b9\u68c0\u67e5"));
+                status.setText(watchActivity.watchText("\u8bf7\u5728\u624b\u673a\u5b8c\u6210\u5b89\u88c5\uff0c\u518d\u70b9\u4e0b\u65b9\u68c0\u67e5"));
                 TextView companion = watchActivity.companion;
                 if (companion == null) {
                     db.H("companion");
                     throw null;
                 }
-                companion.setText(watchActivity.localize("\u91cd\u65b0\u68c0\u67e5\u8fde\u63a5"));
+                companion.setText(watchActivity.watchText("\u91cd\u65b0\u68c0\u67e5\u8fde\u63a5"));
                 TextView companionButton = watchActivity.companion;
                 if (companionButton == null) {
                     db.H("companion");
@@ -188,18 +188,18 @@ public final class WatchActivityTask implements Runnable {
                 return;
             }
             case 8: {
-                TextView status = watchActivity.status;
+                TextView status = watchActivity.statusView;
                 if (status == null) {
                     db.H("status");
                     throw null;
                 }
-                status.setText(watchActivity.localize("\u65e0\u6cd5\u6253\u5f00\u624b\u673a\u5546\u5e97\uff0c\u8bf7\u624b\u52a8\u5b89\u88c5\u624b\u673a\u5e94\u7528"));
+                status.setText(watchActivity.watchText("\u65e0\u6cd5\u6253\u5f00\u624b\u673a\u5546\u5e97\uff0c\u8bf7\u624b\u52a8\u5b89\u88c5\u624b\u673a\u5e94\u7528"));
                 TextView companion = watchActivity.companion;
                 if (companion == null) {
                     db.H("companion");
                     throw null;
                 }
-                companion.setText(watchActivity.localize("\u91cd\u8bd5\u6253\u5f00\u5b89\u88c5\u9875"));
+                companion.setText(watchActivity.watchText("\u91cd\u8bd5\u6253\u5f00\u5b89\u88c5\u9875"));
                 TextView companionButton = watchActivity.companion;
                 if (companionButton == null) {
                     db.H("companion");
@@ -209,12 +209,12 @@ public final class WatchActivityTask implements Runnable {
                 return;
             }
             case 9: {
-                watchActivity.refreshState();
+                watchActivity.updateEmptyHistory();
                 return;
             }
             case 10: {
                 // Looks for a connected node that also advertises the companion capability
-                Handler handler = watchActivity.handler;
+                Handler handler = watchActivity.mainHandler;
                 try {
                     WearApiOptions options = WearApiOptions.DEFAULT;
                     // Connected nodes are fetched first, so the capability lookup is skipped when
@@ -231,7 +231,7 @@ public final class WatchActivityTask implements Runnable {
                         while (capableIterator.hasNext()) {
                             ids.add(((WearNode) capableIterator.next()).id);
                         }
-                        capableIds = CollectionsUtil.toSet(ids);
+                        capableIds = IterableUtils.toSet(ids);
                     }
                     // Keeps the first connected node, in list order, whose id is in the capable
                     // set.
@@ -246,7 +246,7 @@ public final class WatchActivityTask implements Runnable {
                     WearNode companionNode = (WearNode) match;
                     // Passes both the match, which may be null, and the full node list back
                     // through the activity handler.
-                    handler.post(new NodeStatusTask(watchActivity, companionNode, nodes, 2));
+                    handler.post(new WatchUiTask(watchActivity, companionNode, nodes, 2));
                     return;
                 } catch (Exception e) {
                     // A failure in either lookup posts mode 2, which shows the connection-check
@@ -256,7 +256,7 @@ public final class WatchActivityTask implements Runnable {
                 return;
             }
             default: {
-                watchActivity.updateState();
+                watchActivity.syncPendingTurns();
                 return;
             }
         }

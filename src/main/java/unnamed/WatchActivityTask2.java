@@ -76,24 +76,24 @@ public final class WatchActivityTask2 implements Runnable {
         int currentPage = WatchActivity.PAGE_CHAT;
 
         try {
-            JSONObject reply = activity.getConfig().toJson();
+            JSONObject reply = activity.getConfigStore().loadConfig();
             // Without synced config, the task fails through the catch below before any audio is
             // sent.
             if (reply == null) {
-                throw new ProtocolException(activity.translate("请先从手机同步配置"));
+                throw new ProtocolException(activity.watchText("请先从手机同步配置"));
             }
 
-            byte[] wav = WatchActivity.wrapPcmAsWav(audio);
+            byte[] wav = WatchActivity.wrapWav(audio);
 
-            String transcript = (String) activity.sendWithFallback(
-                    activity.translate("正在通过手机网络识别…"),
-                    activity.translate("正在通过手表网络识别…"),
+            String transcript = (String) activity.requestWithFallback(
+                    activity.watchText("正在通过手机网络识别…"),
+                    activity.watchText("正在通过手表网络识别…"),
                     new RemoteSpeechTask(0, activity, wav),
                     new RemoteSpeechTask(1, reply, wav),
                     true);
             // The result is posted to the main thread, because Android views may only be changed
             // there.
-            activity.mainHandler.post(new ShowResultRunnable(activity, requestId, transcript, 0));
+            activity.mainHandler.post(new WatchUiTask(activity, requestId, transcript, 0));
 
 
             // REVIEW stops after showing the transcript and clears transcribing. Otherwise the
@@ -102,7 +102,7 @@ public final class WatchActivityTask2 implements Runnable {
                 activity.transcribing = false;
                 activity.mainHandler.post(new WatchTask(activity, requestId, 0));
             } else {
-                activity.sendChat(requestId, transcript, reply);
+                activity.askModel(requestId, transcript, reply);
             }
         } catch (Exception e) {
             // Every failure clears transcribing before the error is posted.
@@ -117,7 +117,7 @@ public final class WatchActivityTask2 implements Runnable {
         int currentPage = WatchActivity.PAGE_CHAT;
 
         try {
-            activity.sendChat(text, transcript, config);
+            activity.askModel(text, transcript, config);
         } catch (Exception e) {
             activity.transcribing = false;
             activity.mainHandler.post(new ShowErrorRunnable(activity, text, e, 1));
@@ -157,7 +157,7 @@ public final class WatchActivityTask2 implements Runnable {
             }
             status.setText("");
             activity.awaitingReply = false;
-            activity.setStatusText(null);
+            activity.setSpeechStatus(null);
 
             // A stored "speak" setting wins; the config value is only the default.
             boolean autoRead = activity.getSettingsPrefs().getBoolean("speak", config.optBoolean("speak", false));
@@ -171,8 +171,8 @@ public final class WatchActivityTask2 implements Runnable {
                 Matcher symbolMatcher = symbolRegex.matcher(withoutLinks);
                 String plain = symbolMatcher.replaceAll("");
                 String truncated = TextFormatter.truncate(1800, TextFormatter.trim(plain).toString());
-                activity.stopPlayback();
-                // Read after stopPlayback and passed to SpeechTask together with the request id.
+                activity.stopReply();
+                // Read after stopReply and passed to SpeechTask together with the request id.
                 int requestGeneration = activity.requestGeneration;
                 activity.loadingSound = true;
                 activity.updateSpeechIndicator();

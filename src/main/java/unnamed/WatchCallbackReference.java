@@ -41,18 +41,18 @@ public final class WatchCallbackReference implements RegisteredTypeB, Serializab
     @Override // unnamed.RegisteredTypeB
     public final Object invoke(Object value) {
         // Every kind does the same thing. The value must be a non-null String, or this throws
-        // ClassCastException or NullPointerException, and it is passed to activity.translate.
+        // ClassCastException or NullPointerException, and it is passed to activity.watchText.
         switch (this.kind) {
             case 0:
                 String language = (String) value;
                 language.getClass();
                 int code = WatchActivity.PAGE_CHAT;
-                return activity.translate(language);
+                return activity.watchText(language);
             default:
                 String trimmed = (String) value;
                 trimmed.getClass();
                 int code2 = WatchActivity.PAGE_CHAT;
-                return activity.translate(trimmed);
+                return activity.watchText(trimmed);
         }
     }
 

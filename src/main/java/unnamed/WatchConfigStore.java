@@ -67,26 +67,26 @@ public final class WatchConfigStore {
         try {
             // Only payloads of 1 to 60000 bytes go on to parsing.
             if (configBytes.length == 0 || configBytes.length > 60000) {
-                e0.f("Failed requirement.");
+                FailHelpers.failArgument("Failed requirement.");
                 return;
             }
 
             JSONObject config = new JSONObject(new String(configBytes, TextEncoding.CHARSET));
 
             if (config.optInt("version") != 1) {
-                e0.f("Failed requirement.");
+                FailHelpers.failArgument("Failed requirement.");
                 return;
             }
 
             // apiKey and model are checked only when the payload lacks textReady or asrReady.
             if (!config.has("textReady") || !config.has("asrReady")) {
                 if (TextFormatter.isBlank(config.optString("apiKey"))) {
-                    e0.f("Failed requirement.");
+                    FailHelpers.failArgument("Failed requirement.");
                     return;
                 }
 
                 if (TextFormatter.isBlank(config.optString("model"))) {
-                    e0.f("Failed requirement.");
+                    FailHelpers.failArgument("Failed requirement.");
                     return;
                 }
             }

@@ -26,7 +26,7 @@ public final class WatchGestureListener extends GestureDetector.SimpleOnGestureL
         WatchActivity activity = this.activity;
         activity.swipingBack = true;
         int targetPage = activity.currentPage == 0 ? 1 : 0;
-        activity.setPage(targetPage);
+        activity.showPage(targetPage);
         // Action 3 is ACTION_CANCEL. Sending a copy through normal dispatch makes child views drop
         // the touch they already saw; the copy is recycled afterwards.
         MotionEvent cancel = MotionEvent.obtain(e);
@@ -63,8 +63,8 @@ public final class WatchGestureListener extends GestureDetector.SimpleOnGestureL
         if (activity.recording) {
             return;
         }
-        activity.stopPlayback();
-        if (!activity.checkServiceConfigured()) {
+        activity.stopReply();
+        if (!activity.ensureConfigured()) {
             return;
         }
         // 0 is PERMISSION_GRANTED. Without it the permission is requested with code 10 and this
@@ -76,10 +76,10 @@ public final class WatchGestureListener extends GestureDetector.SimpleOnGestureL
         // Any earlier exchange is discarded: timeout, playback, transcript, audio and the saved
         // request id. A previous request id is handed to a WatchTask on the serial executor.
         activity.mainHandler.removeCallbacks(activity.pendingTimeoutTask);
-        activity.stopPlayback();
+        activity.stopReply();
         activity.replyPending = false;
         activity.lastTranscript = null;
-        activity.setConfirmVisible(false);
+        activity.setConfirmationVisible(false);
         activity.recordedPcm = null;
         String previousRequestId = activity.requestId;
         activity.requestId = null;
@@ -90,7 +90,7 @@ public final class WatchGestureListener extends GestureDetector.SimpleOnGestureL
         // 16 kHz, mono (16), 16-bit PCM (2). A result of 0 or less is an AudioRecord error code.
         int minBufferSize = AudioRecord.getMinBufferSize(16000, 16, 2);
         if (minBufferSize <= 0) {
-            activity.showError(activity.translate("\u624b\u8868\u9ea6\u514b\u98ce\u4e0d\u53ef\u7528"));
+            activity.endPending(activity.watchText("\u624b\u8868\u9ea6\u514b\u98ce\u4e0d\u53ef\u7528"));
             return;
         }
         try {
@@ -101,7 +101,7 @@ public final class WatchGestureListener extends GestureDetector.SimpleOnGestureL
             // the record is released at once.
             if (audioRecord.getState() != 1) {
                 audioRecord.release();
-                activity.showError(activity.translate("\u65e0\u6cd5\u6253\u5f00\u624b\u8868\u9ea6\u514b\u98ce"));
+                activity.endPending(activity.watchText("\u65e0\u6cd5\u6253\u5f00\u624b\u8868\u9ea6\u514b\u98ce"));
                 return;
             }
             // recording is set before the views are checked; if anything below throws, the catch
@@ -140,7 +140,7 @@ public final class WatchGestureListener extends GestureDetector.SimpleOnGestureL
             overlay.releaseAction = ResponseMode.SEND;
             overlay.setVisibility(0);
             overlay.invalidate();
-            Thread thread = new Thread(new RecordLoop(activity, audioRecord, 3));
+            Thread thread = new Thread(new DataTask(activity, audioRecord, 3));
             thread.start();
             activity.recordThread = thread;
         } catch (Exception ex) {
@@ -156,7 +156,7 @@ public final class WatchGestureListener extends GestureDetector.SimpleOnGestureL
                 record.release();
             }
             activity.audioRecord = null;
-            activity.showError(activity.translate("无法录音，请检查麦克风权限"));
+            activity.endPending(activity.watchText("无法录音，请检查麦克风权限"));
         }
     }
 

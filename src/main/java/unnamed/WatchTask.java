@@ -44,19 +44,19 @@ public final class WatchTask implements Runnable {
                         Checks.throwUninitialized("status");
                         throw null;
                     }
-                    statusLabel.setText(activity.translate("\u8bf7\u786e\u8ba4\u8bc6\u522b\u6587\u5b57"));
+                    statusLabel.setText(activity.watchText("\u8bf7\u786e\u8ba4\u8bc6\u522b\u6587\u5b57"));
                     activity.awaitingReply = false;
-                    activity.setStatusText(null);
-                    activity.setConfirmVisible(true);
+                    activity.setSpeechStatus(null);
+                    activity.setConfirmationVisible(true);
                     return;
                 }
                 return;
             // Kinds 1 and 2 both set the language from text.
             case 1:
-                this.activity.setLanguage(this.text);
+                this.activity.applyLanguage(this.text);
                 return;
             case 2:
-                this.activity.setLanguage(this.text);
+                this.activity.applyLanguage(this.text);
                 return;
             case 3:
                 WatchActivity activity2 = this.activity;
@@ -68,8 +68,8 @@ public final class WatchTask implements Runnable {
                         Checks.throwUninitialized("status");
                         throw null;
                     }
-                    statusLabel2.setText(activity2.translate("\u6b63\u5728\u8bf7\u6c42\u6a21\u578b\u2026"));
-                    activity2.setStatusText("\u6b63\u5728\u601d\u8003");
+                    statusLabel2.setText(activity2.watchText("\u6b63\u5728\u8bf7\u6c42\u6a21\u578b\u2026"));
+                    activity2.setSpeechStatus("\u6b63\u5728\u601d\u8003");
                     return;
                 }
                 return;
@@ -116,9 +116,9 @@ public final class WatchTask implements Runnable {
                             : SharedHelpers.submit(new RemoteIntentCall(messagingClient, marketIntent, targetNode, 0)))
                             .get(20L, TimeUnit.SECONDS);
 
-                    uiHandler.post(new ActivityAction(activity3, 7));
+                    uiHandler.post(new WatchActivityTask(activity3, 7));
                 } catch(Exception exception) {
-                    uiHandler.post(new ActivityAction(activity3, 8));
+                    uiHandler.post(new WatchActivityTask(activity3, 8));
                 }
                 return;
             case 5:
@@ -188,7 +188,7 @@ public final class WatchTask implements Runnable {
                                 }
                                 // A reply is matched only when a request id is set.
                                 if(requestId2 != null && Checks.areEqual(message2.uri().getPath(), replyPath2)) {
-                                    activity5.onReplyMessage(message2);
+                                    activity5.handleReply(message2);
                                 }
                             }
                         }

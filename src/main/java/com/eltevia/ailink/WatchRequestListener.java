@@ -29,7 +29,7 @@ import unnamed.ju0;
 import unnamed.lr1;
 import unnamed.pf2;
 import unnamed.q52;
-import unnamed.sv0;
+import unnamed.Pair;
 import unnamed.td1;
 import unnamed.tr1;
 import unnamed.v20;
@@ -172,15 +172,15 @@ public final class WatchRequestListener extends Service implements hm {
           if (eventId == null) continue;
 
           xr0 requestBuilder = new xr0(WatchRequestWorker.class);
-          sv0[] inputPairs = new sv0[3];
+          Pair[] inputPairs = new Pair[3];
           String uriString = uri.toString();
-          inputPairs[0] = new sv0("uri", uriString);
-          inputPairs[1] = new sv0("id", eventId);
-          inputPairs[2] = new sv0("kind", kind);
+          inputPairs[0] = new Pair("uri", uriString);
+          inputPairs[1] = new Pair("id", eventId);
+          inputPairs[2] = new Pair("kind", kind);
           zt dataBuilder = new zt(0);
           for (int i = 0; i < 3; i++) {
-            sv0 pair = inputPairs[i];
-            dataBuilder.b((String) pair.b0, pair.c0);
+            Pair pair = inputPairs[i];
+            dataBuilder.b((String) pair.first, pair.second);
           }
           au inputData = dataBuilder.a();
           ((tr1) requestBuilder.d0).e = inputData;

@@ -58,21 +58,22 @@ import unnamed.ab;
 import unnamed.b0;
 import unnamed.bb;
 import unnamed.cg;
-import unnamed.d1;
+import unnamed.IterableUtils;
 import unnamed.db;
 import unnamed.e1;
 import unnamed.f5;
-import unnamed.g3;
+import unnamed.RegisteredTypeB;
 import unnamed.h5;
 import unnamed.h8;
 import unnamed.k6;
 import unnamed.o;
+import unnamed.oc;
 import unnamed.of;
 import unnamed.p7;
 import unnamed.q4;
 import unnamed.r2;
 import unnamed.r8;
-import unnamed.ra;
+import unnamed.ProtocolException;
 import unnamed.ri;
 import unnamed.s3;
 import unnamed.sf;
@@ -85,9 +86,9 @@ import unnamed.ud;
 import unnamed.v0;
 import unnamed.v1;
 import unnamed.v5;
-import unnamed.v6;
+import unnamed.Flag;
 import unnamed.w1;
-import unnamed.w6;
+import unnamed.Throttle;
 import unnamed.x1;
 import unnamed.xf;
 import unnamed.xi;
@@ -109,7 +110,7 @@ import unnamed.RecordControlView;
 import unnamed.RemoteSpeechTask;
 import unnamed.ReplyUpdateTask;
 import unnamed.ResponseMode;
-import unnamed.RouteException;
+import unnamed.PhoneRelayException;
 import unnamed.RouteStatusTask;
 import unnamed.ScrollRestoreTask;
 import unnamed.SettingsDialogListener;
@@ -173,7 +174,7 @@ public final class WatchActivity extends Activity implements v1, v5 {
     public WatchLabel confirmButton;
     public WatchLabel retryButton;
     public WatchLabel stopPlaybackButton;
-    public WatchLabel companionButton;
+    public WatchLabel companion;
     public WatchLabel emptyHistoryView;
     public LinearLayout historyContainer;
     public ScrollView historyScroll;
@@ -243,7 +244,7 @@ public final class WatchActivity extends Activity implements v1, v5 {
         return wav;
     }
 
-    public static final void dispatchToSuper(WatchActivity activity, MotionEvent event) {
+    public static final void dispatchTouchEventSuper(WatchActivity activity, MotionEvent event) {
         activity.superDispatchTouchEvent(event);
     }
 
@@ -486,7 +487,7 @@ public final class WatchActivity extends Activity implements v1, v5 {
             }
             indicator.loading = busy;
             indicator.label = text;
-            indicator.setContentDescription((CharSequence) indicator.translator.c(text));
+            indicator.setContentDescription((CharSequence) indicator.translator.invoke(text));
             indicator.setVisibility(0);
             indicator.requestLayout();
             indicator.invalidate();
@@ -521,12 +522,12 @@ public final class WatchActivity extends Activity implements v1, v5 {
     public final String watchText(String text) {
         String lang = language;
         // Aliases are resolved in both languages, before any translation lookup.
-        String alias = (String) LocalizedStrings.aliases.get(text);
+        String alias = (String) LocalizedStrings.reverseMessages.get(text);
         if (alias != null) {
             text = alias;
         }
         if (!lang.equals("zh")) {
-            String translated = (String) LocalizedStrings.translations.get(text);
+            String translated = (String) LocalizedStrings.messages.get(text);
             if (translated != null) {
                 return translated;
             }
@@ -556,7 +557,7 @@ public final class WatchActivity extends Activity implements v1, v5 {
         }
         // These three views are not in labelTexts, so their current text is run through watchText
         // again.
-        for (TextView view : (List<TextView>) e1.V(new TextView[]{statusView, companionButton, settingsStatus})) {
+        for (TextView view : (List<TextView>) e1.V(new TextView[]{statusView, companion, settingsStatus})) {
             view.setText(watchText(view.getText().toString()));
         }
         speakSwitch.setText(watchText("\u81ea\u52a8\u64ad\u62a5\u56de\u7b54"));
@@ -781,7 +782,7 @@ public final class WatchActivity extends Activity implements v1, v5 {
             }
             // Only nodes that are connected and also in the capability set count. The first such
             // connected node wins.
-            Set capableIds = d1.Y(ids);
+            Set capableIds = IterableUtils.toSet(ids);
             Iterator connectedIterator = connected.iterator();
             Object match;
             do {
@@ -945,8 +946,8 @@ public final class WatchActivity extends Activity implements v1, v5 {
         pairs[0] = beginnerPair;
         pairs[1] = new k6(simpleMode, Boolean.valueOf(simple));
         for (k6 pair : (List<k6>) e1.V(pairs)) {
-            TextView button = (TextView) pair.a;
-            boolean selected = (Boolean) pair.b;
+            TextView button = (TextView) pair.first;
+            boolean selected = (Boolean) pair.second;
             button.setSelected(selected);
             button.setTextColor(selected ? -1 : this.colorMuted);
             GradientDrawable drawable = new GradientDrawable();
@@ -954,8 +955,8 @@ public final class WatchActivity extends Activity implements v1, v5 {
             drawable.setColor(selected ? colorAccent : Color.rgb(36, 40, 46));
             button.setBackground(drawable);
         }
-        JSONObject config = getConfigStore().readConfig();
-        String summary = WatchConfigStore.summarize(config);
+        JSONObject config = getConfigStore().loadConfig();
+        String summary = WatchConfigStore.describeConfigProblem(config);
         configSummary.setText(summary != null ? watchText(summary) : "");
         configSummary.setVisibility(configSummary.getText().length() == 0 ? 8 : 0);
         serviceDetails.removeAllViews();
@@ -1123,7 +1124,7 @@ public final class WatchActivity extends Activity implements v1, v5 {
                 this.colorAccent, true, 48);
         companion.setPadding(0, 12, 0, 8);
         companion.setOnClickListener(new CompanionClickListener(companion, this));
-        companionButton = companion;
+        this.companion = companion;
         settings.addView(companion);
         WatchLabel stopButton = createLabel("\u505c\u6b62\u64ad\u653e", 12.0F, this.colorMuted, false);
         stopButton.setVisibility(8);
@@ -1387,7 +1388,7 @@ public final class WatchActivity extends Activity implements v1, v5 {
     }
 
     public final boolean ensureConfigured() {
-        String problem = WatchConfigStore.missingServiceMessage(getConfigStore());
+        String problem = WatchConfigStore.describeStoredConfig(getConfigStore());
         // When a service is missing, the user is told and shown the dialog, and a sync is
         // requested. The caller gets false and must not go on.
         if (problem == null) {
@@ -1413,9 +1414,9 @@ public final class WatchActivity extends Activity implements v1, v5 {
     }
 
     public final String errorMessage(Exception e) {
-        // The messages of ra and RouteException are shown translated. Other IOExceptions get a
+        // The messages of ProtocolException and PhoneRelayException are shown translated. Other IOExceptions get a
         // network message, and everything else a generic one.
-        if (!(e instanceof ra) && !(e instanceof RouteException)) {
+        if (!(e instanceof ProtocolException) && !(e instanceof PhoneRelayException)) {
             if (e instanceof IOException) {
                 return watchText("\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u624b\u673a\u6216\u624b\u8868\u7f51\u7edc");
             }
@@ -1426,7 +1427,7 @@ public final class WatchActivity extends Activity implements v1, v5 {
     }
 
     // Sends through the phone when one is reachable and falls back to the watch's own network, or the other way round.
-    public final Object requestWithFallback(String phoneStatus, String watchStatus, g3 phoneCall, g3 watchCall,
+    public final Object requestWithFallback(String phoneStatus, String watchStatus, RegisteredTypeB phoneCall, RegisteredTypeB watchCall,
             boolean updateStatus) {
         try {
             String id = this.requestId;
@@ -1438,14 +1439,14 @@ public final class WatchActivity extends Activity implements v1, v5 {
                 throw new InterruptedException();
             }
             Handler handler = this.mainHandler;
-            // When a phone node is found, the phone route is tried first. Only a RouteException
+            // When a phone node is found, the phone route is tried first. Only a PhoneRelayException
             // flagged unreachable falls back to the watch's network; any other route error is
             // rethrown.
             if (nodeId != null) {
                 handler.post(new RouteStatusTask(updateStatus, this, id, false, phoneStatus, 0));
                 try {
-                    return phoneCall.c(nodeId);
-                } catch (RouteException routeError) {
+                    return phoneCall.invoke(nodeId);
+                } catch (PhoneRelayException routeError) {
                     // An interrupt (for example a cancelled reply future) is checked before
                     // switching routes, so a cancelled request does not start a second attempt.
                     if (Thread.currentThread().isInterrupted()) {
@@ -1456,10 +1457,10 @@ public final class WatchActivity extends Activity implements v1, v5 {
                     }
                     this.mainHandler.post(new RouteStatusTask(updateStatus, this, id, true, watchStatus, 1));
                     try {
-                        return watchRequest.a();
+                        return watchRequest.acquireWatchNetwork();
                     } catch (Exception e) {
                         if (e instanceof IOException) {
-                            throw new ra("\u624b\u673a\u4e0e\u624b\u8868\u7f51\u7edc\u5747\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5\u8fde\u63a5\u540e\u91cd\u8bd5");
+                            throw new ProtocolException("\u624b\u673a\u4e0e\u624b\u8868\u7f51\u7edc\u5747\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5\u8fde\u63a5\u540e\u91cd\u8bd5");
                         }
                         throw e;
                     }
@@ -1467,7 +1468,7 @@ public final class WatchActivity extends Activity implements v1, v5 {
             }
             handler.post(new RouteStatusTask(updateStatus, this, id, false, watchStatus, 1));
             try {
-                return watchRequest.a();
+                return watchRequest.acquireWatchNetwork();
             } catch (Exception e) {
                 // Without a phone node, the watch route goes first. Only an IOException leads to a
                 // second lookup and a phone attempt; other failures propagate unchanged.
@@ -1483,12 +1484,12 @@ public final class WatchActivity extends Activity implements v1, v5 {
                 }
                 this.mainHandler.post(new RouteStatusTask(updateStatus, this, id, true, phoneStatus, 0));
                 try {
-                    return phoneCall.c(retryNodeId);
-                } catch (RouteException routeError) {
+                    return phoneCall.invoke(retryNodeId);
+                } catch (PhoneRelayException routeError) {
                     // The phone retry failing as unreachable means both routes are down. Other
                     // route errors keep their own message.
                     if (routeError.unreachable) {
-                        throw new ra("\u624b\u673a\u4e0e\u624b\u8868\u7f51\u7edc\u5747\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5\u8fde\u63a5\u540e\u91cd\u8bd5");
+                        throw new ProtocolException("\u624b\u673a\u4e0e\u624b\u8868\u7f51\u7edc\u5747\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5\u8fde\u63a5\u540e\u91cd\u8bd5");
                     }
                     throw routeError;
                 }
@@ -1536,8 +1537,8 @@ public final class WatchActivity extends Activity implements v1, v5 {
             messages.put(new JSONObject().put("role", "user").put("content", question));
             Handler handler = this.mainHandler;
             handler.post(new WatchTask(this, id, 3));
-            w6 objectRef = new w6();
-            v6 booleanRef = new v6();
+            Throttle objectRef = new Throttle();
+            Flag booleanRef = new Flag();
             DispatchTask onProgress = new DispatchTask(booleanRef, objectRef, this, id);
             String answer = (String) requestWithFallback(
                     watchText("\u6b63\u5728\u901a\u8fc7\u624b\u673a\u7f51\u7edc\u8bf7\u6c42\u6a21\u578b\u2026"),

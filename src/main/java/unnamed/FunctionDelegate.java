@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The owner a WatchCallbackReference compares by.
+ */
+public interface FunctionDelegate {
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.android.gms.wearable.Asset;
+
+/**
+ * The app's small callbacks, selected by kind: 3 is the link-tap handler of the markdown renderer (it hands the
+ * tapped link to its lambda); 4 and 5 fill a phone request item with the recorded audio or the text to speak.
+ */
+public final class KindCallback implements RegisteredTypeB, StyleProvider {
+    public final int kind;
+    public final Object arg;
+
+    public KindCallback(int kind, Object arg) {
+        this.kind = kind;
+        this.arg = arg;
+    }
+
+    @Override
+    public Object invoke(Object request) {
+        a2 map = ((t6) request).b;
+        if (kind == 4) {
+            map.a.put("audio", new Asset((byte[]) arg, null, null, null));
+        } else {
+            map.a.put("text", (String) arg);
+        }
+        return UnitValue.INSTANCE;
+    }
+
+    @Override
+    public void resolve(View view, String link) {
+        ((IndexedLambda) arg).invoke(view, link);
+    }
+}

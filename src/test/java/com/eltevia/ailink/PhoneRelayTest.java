@@ -1,0 +1,216 @@
+package com.eltevia.ailink;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+import android.net.Uri;
+
+import com.google.android.gms.wearable.Asset;
+
+import java.io.FileNotFoundException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.AppServices;
+import unnamed.AssistantClient;
+import unnamed.KindCallback;
+import unnamed.ModelGateway;
+import unnamed.PhoneRelayResult;
+import unnamed.a2;
+import unnamed.bb;
+import unnamed.db;
+import unnamed.lr1;
+import unnamed.p7;
+import unnamed.sf;
+import unnamed.t1;
+import unnamed.t6;
+import unnamed.u6;
+import unnamed.v1;
+import unnamed.x1;
+
+/**
+ * The phone relay as the data layer drives it: the listener service turns request items into unique work,
+ * the worker hands each request to the assistant and reports to the watch, and MainActivity's executor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneRelayTest {
+    private Application app;
+    private ServiceController<WatchRequestListener> service;
+    private final List<String> stages = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        service = Robolectric.buildService(WatchRequestListener.class).create();
+        // The watch side: records the stage of every reply item change.
+        v1 watch = events -> {
+            t1 iterator = new t1(events);
+            while (iterator.hasNext()) {
+                sf event = (sf) iterator.next();
+                if (event.f() == 1 && event.g().d().getPath().startsWith("/between-models/reply/")) {
+                    a2 map = (a2) new p7(event.g()).b;
+                    stages.add(event.g().d().getLastPathSegment() + " " + map.b("stage") + " " + map.a.get("networkFailure"));
+                }
+            }
+        };
+        db.c(bb.a(app).e(watch));
+    }
+
+    @After
+    public void tearDown() {
+        service.destroy();
+    }
+
+    @Test
+    public void listenerQueuesOneUniqueWorkPerRequest() throws Exception {
+        String id = UUID.randomUUID().toString();
+        Uri uri = put("/between-models/turn/" + id, "turn", new Asset(bytes("{\"n\":1}"), null, null, null));
+        // A changed turn under the same id while the first work is unfinished: KEEP adds nothing.
+        put("/between-models/turn/" + id, "turn", new Asset(bytes("{\"n\":2}"), null, null, null));
+        String upper = UUID.randomUUID().toString().toUpperCase();
+        put("/between-models/turn/" + upper, "turn", new Asset(bytes("{}"), null, null, null));
+        String other = UUID.randomUUID().toString();
+        put("/between-models/preferences/" + other, "language", "en");
+
+        awaitState("watch-turn-" + id, "SUCCEEDED");
+        assertEquals(1, receivedFor(id).size());
+        assertEquals("turn", receivedFor(id).get(0).get("kind"));
+        assertTrue(receivedFor(upper).isEmpty() && receivedFor(other).isEmpty());
+        assertNull(lr1.a(app).stateOf("watch-turn-" + upper));
+        // The handled turn is completed: its item is gone.
+        assertThrows(FileNotFoundException.class, () -> app.getContentResolver().openFileDescriptor(uri, "r"));
+    }
+
+    @Test
+    public void workerHandsRequestToAssistantAndReportsStages() throws Exception {
+        String audioId = UUID.randomUUID().toString();
+        String confirmId = UUID.randomUUID().toString();
+        byte[] audio = new byte[6000];
+        Uri audioUri = put("/between-models/request/" + audioId, "audio", new Asset(audio, null, null, null));
+        put("/between-models/confirm/" + confirmId, "text", "hello");
+
+        awaitState("watch-audio-" + audioId, "SUCCEEDED");
+        awaitState("watch-confirm-" + confirmId, "SUCCEEDED");
+        Map<String, Object> payload = receivedFor(audioId).get(0);
+        assertEquals("audio", payload.get("kind"));
+        assertArrayEquals(audio, (byte[]) payload.get("body"));
+        assertEquals("{\"text\":\"hello\"}", new String((byte[]) receivedFor(confirmId).get(0).get("body"), StandardCharsets.UTF_8));
+        awaitTrue(() -> stages.size() == 4);
+        assertTrue(stages.indexOf(audioId + " transcribing false") < stages.indexOf(audioId + " complete null"));
+        assertTrue(stages.indexOf(confirmId + " thinking false") < stages.indexOf(confirmId + " complete null"));
+        assertFalse(stages.contains(audioId + " thinking false"));
+        // Only config and turn requests are completed by the worker.
+        app.getContentResolver().openFileDescriptor(audioUri, "r").close();
+    }
+
+    @Test
+    public void watchGetsRemoteAnswerThroughThePhone() throws Exception {
+        byte[] wav = new byte[4000];
+        FutureTask<PhoneRelayResult> call = new FutureTask<>(() -> ModelGateway.requestWithTimeout(
+                new ModelGateway(app, "phone"), "remote-asr", new KindCallback(4, wav)));
+        new Thread(call).start();
+        awaitTrue(call::isDone);
+        assertEquals("heard (4000 bytes)", call.get().transcript);
+    }
+
+    @Test
+    public void failuresRetryConfigAndTurnAndReportOtherKinds() throws Exception {
+        Asset tooLarge = new Asset(new byte[4 * 1024 * 1024 + 1], null, null, null);
+        String turnId = UUID.randomUUID().toString();
+        String remoteId = UUID.randomUUID().toString();
+        String audioId = UUID.randomUUID().toString();
+        Uri turnUri = put("/between-models/turn/" + turnId, "turn", tooLarge);
+        put("/between-models/remote-asr/" + remoteId, "audio", tooLarge);
+        put("/between-models/request/" + audioId, "audio", tooLarge);
+
+        awaitTrue(() -> lr1.a(app).runAttemptCount("watch-turn-" + turnId) == 1);
+        assertEquals("ENQUEUED", lr1.a(app).stateOf("watch-turn-" + turnId));
+        awaitState("watch-remote-asr-" + remoteId, "FAILED");
+        awaitState("watch-audio-" + audioId, "FAILED");
+        awaitTrue(() -> stages.size() == 2);
+        assertTrue(stages.contains(remoteId + " error true"));
+        assertTrue(stages.contains(audioId + " error false"));
+        assertTrue(receivedFor(turnId).isEmpty() && receivedFor(remoteId).isEmpty() && receivedFor(audioId).isEmpty());
+        // The turn is kept for the retry, and the watch is not told.
+        app.getContentResolver().openFileDescriptor(turnUri, "r").close();
+    }
+
+    @Test
+    public void mainActivityShutsItsExecutorDownOnDestroy() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ExecutorService executor = controller.get().executor;
+        FutureTask<Boolean> queued = new FutureTask<>(() -> true);
+        executor.execute(queued);
+        controller.destroy();
+        assertTrue(executor.isShutdown());
+        assertTrue(queued.get());
+        assertThrows(RejectedExecutionException.class, () -> executor.execute(() -> { }));
+    }
+
+    private Uri put(String path, String key, Object value) {
+        t6 request = t6.b(path);
+        request.b.a.put(key, value);
+        u6 data = request.a();
+        data.d = 0L;
+        return ((x1) db.c(bb.a(app).k(data))).d();
+    }
+
+    private AssistantClient assistant() {
+        return (AssistantClient) AppServices.get().assistant;
+    }
+
+    private List<Map<String, Object>> receivedFor(String id) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> payload : assistant().received) {
+            if (id.equals(payload.get("id"))) {
+                found.add(payload);
+            }
+        }
+        return found;
+    }
+
+    private void awaitState(String name, String state) throws InterruptedException {
+        awaitTrue(() -> state.equals(lr1.a(app).stateOf(name)));
+    }
+
+    // Idles the main looper (the worker and the watch listeners use it) until the condition holds.
+    private static void awaitTrue(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("condition not met in time");
+    }
+
+    private static byte[] bytes(String text) {
+        return text.getBytes(StandardCharsets.UTF_8);
+    }
+}

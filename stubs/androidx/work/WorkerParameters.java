@@ -1,0 +1,10 @@
+// Stands in for androidx WorkManager's WorkerParameters.
+package androidx.work;
+
+public final class WorkerParameters {
+    final Data inputData;
+
+    public WorkerParameters(Data inputData) {
+        this.inputData = inputData;
+    }
+}

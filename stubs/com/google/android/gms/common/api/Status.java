@@ -1,0 +1,10 @@
+// Stands in for Play services' Status: a result code, success when it is 0 or below.
+package com.google.android.gms.common.api;
+
+public final class Status {
+    public final int a;
+
+    public Status(int code) {
+        this.a = code;
+    }
+}

@@ -1,0 +1,24 @@
+// Stands in for the Wear OS companion app on the phone: opens each remote intent it is sent (kept in
+// `opened`) and answers OK. It is present while the phone node is.
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.ResultReceiver;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class CompanionApp extends BroadcastReceiver {
+    public static final List<Intent> opened = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        opened.add((Intent) intent.getParcelableExtra(Visitor.EXTRA_INTENT));
+        ResultReceiver receiver = intent.getParcelableExtra(Visitor.EXTRA_RESULT_RECEIVER);
+        if (receiver != null) {
+            receiver.send(0, null);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in: the markdown library's configuration builder (theme, span factories, link resolver, default helpers).
+package unnamed;
+
+public class ConfigBuilder {
+    public ThemeSpec theme;
+    public FactoryLookup linkResolver;
+    public SwitchHandler loader;
+    public SwitchHandler blockFactory;
+    public SwitchHandler spanFactory;
+    public SwitchHandler resolver;
+    public StyleProvider nodeStyle;
+}

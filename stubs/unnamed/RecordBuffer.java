@@ -1,0 +1,23 @@
+// Stands in for Play services' DataItemBuffer: the stored items with the call's Status.
+package unnamed;
+
+import com.google.android.gms.common.api.Status;
+
+import java.util.List;
+
+public final class RecordBuffer extends w1 {
+    private final Status status;
+
+    public RecordBuffer(Status status, List<Object> items) {
+        super(items);
+        this.status = status;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    // The items are immutable snapshots, so they stay readable after release.
+    public void release() {
+    }
+}

@@ -1,0 +1,53 @@
+// Stands in for androidx RemoteActivityHelper.startRemoteActivity's future resolver: checks the intent,
+// then sends it to the given node, or to every connected node.
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.List;
+
+public final class RemoteIntentCall {
+    private final CompositeBuilder helper;
+    private final Intent intent;
+    private final String nodeId;
+    private final LaunchCallback executor;
+
+    public RemoteIntentCall(CompositeBuilder helper, Intent intent, MessagingOptions options, LaunchCallback executor) {
+        this.helper = helper;
+        this.intent = intent;
+        this.nodeId = null;
+        this.executor = executor;
+    }
+
+    public RemoteIntentCall(CompositeBuilder helper, Intent intent, String nodeId, int kind) {
+        this.helper = helper;
+        this.intent = intent;
+        this.nodeId = nodeId;
+        this.executor = null;
+    }
+
+    void attach(FutureSetter setter) {
+        if (!Intent.ACTION_VIEW.equals(intent.getAction()) || intent.getData() == null
+                || intent.getCategories() == null || !intent.getCategories().contains(Intent.CATEGORY_BROWSABLE)) {
+            throw new IllegalArgumentException("Only VIEW intents with data and the BROWSABLE category can be sent");
+        }
+        Context context = (Context) helper.first;
+        Visitor visitor = new Visitor(context);
+        Dispatcher dispatcher = new Dispatcher(setter, visitor);
+        if (nodeId != null) {
+            new DispatchTask(dispatcher, nodeId, visitor, intent, setter).invoke(null);
+            return;
+        }
+        executor.execute(() -> {
+            List nodes = (List) db.c(new ud(context, s3.c, 2).i());
+            if (nodes.isEmpty()) {
+                setter.setException(new IllegalStateException("No devices connected"));
+            }
+            ResultHandler handler = new ResultHandler(setter, nodes.size());
+            for (Object node : nodes) {
+                new DispatchTask(dispatcher, visitor, intent, handler, new NodeInfo(((xi) node).a)).invoke(null);
+            }
+        });
+    }
+}

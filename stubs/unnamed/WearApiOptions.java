@@ -1,0 +1,6 @@
+// Stands in for Play services' GoogleApi.Settings under its descriptive name.
+package unnamed;
+
+public final class WearApiOptions extends s3 {
+    public static final WearApiOptions DEFAULT = new WearApiOptions();
+}

@@ -1,0 +1,10 @@
+// Stands in for Play services' Wearable entry point under descriptive names.
+package unnamed;
+
+import android.content.Context;
+
+public final class WearClients {
+    public static WearApiClient dataClient(Context context) {
+        return new WearApiClient(context, s3.c, 1);
+    }
+}

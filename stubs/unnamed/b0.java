@@ -1,0 +1,16 @@
+// Stands in for androidx SplashScreen's installer (before API 31): the app declares no splash theme,
+// so installing leaves the activity's theme as it is.
+package unnamed;
+
+import android.app.Activity;
+
+public class b0 {
+    public final Activity activity;
+
+    public b0(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void g() {
+    }
+}

@@ -1,0 +1,17 @@
+// Stands in for Play services' PutDataRequest: a snapshot of the path and values; d is the sync
+// deadline in ms (0 = urgent; everything is delivered at once here).
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class u6 {
+    final String path;
+    final Map<String, Object> values;
+    public long d = 1800000L;
+
+    u6(String path, Map<String, Object> values) {
+        this.path = path;
+        this.values = new HashMap<>(values);
+    }
+}

@@ -1,0 +1,36 @@
+// Stands in for Play services binding WearableListenerService: the service's binder, registered with the
+// in-process data layer, which hands it each changed item.
+package unnamed;
+
+import android.os.Binder;
+
+import com.eltevia.ailink.WatchRequestListener;
+import com.google.android.gms.common.data.DataHolder;
+
+public final class w12 extends Binder {
+    public final WatchRequestListener service;
+    final CompanionApp companion = new CompanionApp();
+
+    public w12(WatchRequestListener service) {
+        this.service = service;
+        WearHub.addPhone(this);
+    }
+
+    // Hands the events to the service's handler thread; a destroyed service drops them.
+    void onDataChanged(DataHolder holder) {
+        synchronized (service.lock) {
+            if (service.destroyed) {
+                holder.close();
+                return;
+            }
+            service.serviceHandler.post(() -> {
+                gu events = new gu(holder);
+                try {
+                    service.enqueueWatchRequests(events);
+                } finally {
+                    events.release();
+                }
+            });
+        }
+    }
+}
