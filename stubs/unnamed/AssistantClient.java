@@ -1,5 +1,4 @@
-// Stands in for the phone app's assistant engine (not rebuilt here): acknowledges each request at once,
-// keeps what it was sent (`received`) and answers it through RequestSession.
+// Stands in for the phone app's assistant engine (not rebuilt here).
 package unnamed;
 
 import android.content.Context;
@@ -11,12 +10,18 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
+// Acknowledges each request at once, keeps what it was sent (`received`) and answers it through RequestSession.
 public class AssistantClient {
     public final List<Map<String, Object>> received = new CopyOnWriteArrayList<>();
     Context context;
 
+    // A new application is a new phone app process: the engine starts over.
     public void connect(Context context) {
-        this.context = context;
+        Context app = context.getApplicationContext();
+        if (this.context != app && !WearHub.isRetired(app)) {
+            received.clear();
+            this.context = app;
+        }
     }
 
     public void awaitConnected() {

@@ -1,9 +1,9 @@
-// Stands in for shrunk helpers under descriptive names: Kotlin stdlib intrinsics (delegating to
-// kotlin-stdlib), Play services' Preconditions and Tasks.await.
+// Stands in for shrunk helpers under descriptive names: Kotlin intrinsics, Preconditions, Tasks.await.
 package unnamed;
 
 import kotlin.jvm.internal.Intrinsics;
 
+// Kotlin stdlib intrinsics delegate to kotlin-stdlib; Play services' Preconditions and Tasks.await.
 public final class Checks {
     private Checks() {
     }

@@ -1,5 +1,4 @@
-// Stands in for the Wear OS companion app on the phone: opens each remote intent it is sent (kept in
-// `opened`) and answers OK. It is present while the phone node is.
+// Stands in for the Wear OS companion app on the phone (opens remote intents).
 package unnamed;
 
 import android.content.BroadcastReceiver;
@@ -10,6 +9,7 @@ import android.os.ResultReceiver;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+// Opens each remote intent it is sent (kept in `opened`) and answers OK. It is present while the phone node is.
 public final class CompanionApp extends BroadcastReceiver {
     public static final List<Intent> opened = new CopyOnWriteArrayList<>();
 

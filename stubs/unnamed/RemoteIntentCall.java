@@ -1,5 +1,4 @@
-// Stands in for androidx RemoteActivityHelper.startRemoteActivity's future resolver: checks the intent,
-// then sends it to the given node, or to every connected node.
+// Stands in for androidx RemoteActivityHelper.startRemoteActivity's future resolver.
 package unnamed;
 
 import android.content.Context;
@@ -7,6 +6,7 @@ import android.content.Intent;
 
 import java.util.List;
 
+// Checks the intent, then sends it to the given node, or to every connected node.
 public final class RemoteIntentCall {
     private final CompositeBuilder helper;
     private final Intent intent;
@@ -43,6 +43,7 @@ public final class RemoteIntentCall {
             List nodes = (List) db.c(new ud(context, s3.c, 2).i());
             if (nodes.isEmpty()) {
                 setter.setException(new IllegalStateException("No devices connected"));
+                return;
             }
             ResultHandler handler = new ResultHandler(setter, nodes.size());
             for (Object node : nodes) {

@@ -1,5 +1,4 @@
-// Stands in for the phone assistant's request session: takes {id, kind, body} and answers on the reply
-// item (keys as the watch reads them) with a plain answer derived from the request.
+// Stands in for the phone assistant's request session.
 package unnamed;
 
 import com.google.android.gms.wearable.Asset;
@@ -12,6 +11,8 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+// Takes {id, kind, body} and answers on the reply item (keys as the watch reads them) with a plain answer
+// derived from the request.
 public final class RequestSession {
     private final AssistantClient client;
     boolean open = true;

@@ -1,10 +1,10 @@
-// Stands in for androidx RemoteActivityHelper's result receiver: completes the future once every
-// node has opened the intent, or fails it on the first error.
+// Stands in for androidx RemoteActivityHelper's result receiver.
 package unnamed;
 
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
+// Completes the future once every node has opened the intent, or fails it on the first error.
 public final class ResultHandler extends ResultReceiver {
     private final FutureSetter future;
     private int pending;

@@ -1,5 +1,4 @@
-// Stands in for library glue: Play services' PendingResultUtil.toTask and androidx
-// CallbackToFutureAdapter.getFuture.
+// Stands in for PendingResultUtil.toTask (Play services) and CallbackToFutureAdapter.getFuture (androidx).
 package unnamed;
 
 import com.google.android.gms.common.api.ApiException;

@@ -1,10 +1,10 @@
-// Stands in for androidx RemoteActivityHelper: its context and the remote-intent broadcast it sends
-// to the Wear OS companion app.
+// Stands in for androidx RemoteActivityHelper (its context and the remote-intent broadcast).
 package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
 
+// Its context and the remote-intent broadcast it sends to the Wear OS companion app.
 public final class Visitor {
     public static final String ACTION_REMOTE_INTENT = "com.google.android.wearable.intent.action.REMOTE_INTENT";
     public static final String EXTRA_INTENT = "com.google.android.wearable.intent.extra.INTENT";

@@ -1,5 +1,4 @@
-// Stands in for the Wearable data layer of Play services: one in-process store of data items and assets,
-// shared by the watch code and the phone listener, with its listeners, nodes and messages.
+// Stands in for the Wearable data layer of Play services: one in-process store shared by watch and phone.
 package unnamed;
 
 import android.content.Context;
@@ -19,13 +18,18 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
+import java.util.WeakHashMap;
 
+// One in-process store of data items and assets, shared by the watch code and the phone listener, with its
+// listeners, nodes and messages.
 public final class WearHub {
     // Item uris are content: uris so the phone can open a request through the ContentResolver
     // (DataItemProvider, declared in the manifest under this authority, serves them).
@@ -33,6 +37,7 @@ public final class WearHub {
     public static final String PHONE_NODE = "phone";
 
     private static Context application;
+    private static final Set<Context> retired = Collections.newSetFromMap(new WeakHashMap<>());
     private static final Map<String, DataRecord> items = new LinkedHashMap<>();
     private static final Map<String, byte[]> assets = new HashMap<>();
     private static final List<w12> phones = new ArrayList<>();
@@ -43,10 +48,14 @@ public final class WearHub {
     private WearHub() {
     }
 
-    // The store lives as long as the application; a new application starts an empty one.
+    // The store lives as long as the application; a new application starts an empty one (late calls
+    // from an earlier application do not bring it back).
     static synchronized void attach(Context context) {
         Context app = context == null ? null : context.getApplicationContext();
-        if (app != null && app != application) {
+        if (app != null && app != application && !retired.contains(app)) {
+            if (application != null) {
+                retired.add(application);
+            }
             application = app;
             items.clear();
             assets.clear();
@@ -78,6 +87,10 @@ public final class WearHub {
             nodes.add(new WearNode(PHONE_NODE));
         }
         return nodes;
+    }
+
+    static synchronized boolean isRetired(Context app) {
+        return retired.contains(app);
     }
 
     static synchronized List<Object> items() {

@@ -1,9 +1,9 @@
-// Stands in for androidx SplashScreen's installer (before API 31): the app declares no splash theme,
-// so installing leaves the activity's theme as it is.
+// Stands in for androidx SplashScreen's installer (before API 31).
 package unnamed;
 
 import android.app.Activity;
 
+// The app declares no splash theme, so installing leaves the activity's theme as it is.
 public class b0 {
     public final Activity activity;
 

@@ -1,5 +1,4 @@
-// Stands in for shrunk helpers: Kotlin stdlib intrinsics (delegating to kotlin-stdlib) and Play services
-// (Tasks.await, ListenerHolders.createListenerHolder, the wearable Feature).
+// Stands in for shrunk helpers: Kotlin stdlib intrinsics (kotlin-stdlib delegates) and Play services bits.
 package unnamed;
 
 import android.os.Looper;
@@ -12,6 +11,8 @@ import kotlin.io.CloseableKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
+// Kotlin stdlib intrinsics delegate to kotlin-stdlib; Play services: Tasks.await,
+// ListenerHolders.createListenerHolder, the wearable Feature.
 public final class db {
     public static final r2 j = new r2("wearable", 1L);
 

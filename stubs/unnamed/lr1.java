@@ -1,6 +1,4 @@
-// Stands in for androidx WorkManager: unique work by name, each request's worker created reflectively
-// and run on a background executor; retry re-runs it after an exponential back-off (30 s doubling,
-// at most 5 h), success or failure ends it.
+// Stands in for androidx WorkManager (unique work, background runs, retry with back-off).
 package unnamed;
 
 import android.content.Context;
@@ -15,6 +13,8 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+// Unique work by name, each request's worker created reflectively and run on a background executor; retry
+// re-runs it after an exponential back-off (30 s doubling, at most 5 h), success or failure ends it.
 public final class lr1 {
     private static lr1 instance;
     private final Context context;
@@ -29,7 +29,7 @@ public final class lr1 {
 
     public static synchronized lr1 a(Context context) {
         Context app = context.getApplicationContext();
-        if (instance == null || instance.context != app) {
+        if (instance == null || instance.context != app && !WearHub.isRetired(app)) {
             if (instance != null) {
                 instance.executor.shutdownNow();
             }

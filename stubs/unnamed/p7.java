@@ -1,7 +1,7 @@
-// Stands in for Play services' DataMapItem (p7(item): its uri and map) and, as p7(8, listener), the
-// call that removes a message listener.
+// Stands in for Play services' DataMapItem and (p7(8, listener)) the call that removes a message listener.
 package unnamed;
 
+// Its uri and map) and, as p7(8, listener), the call that removes a message listener.
 public final class p7 implements j7 {
     public final Object a;
     public final Object b;

@@ -1,7 +1,7 @@
-// Stands in for androidx WorkManager's WorkSpec: the worker class and its input, expedited flag and
-// out-of-quota policy.
+// Stands in for androidx WorkManager's WorkSpec.
 package unnamed;
 
+// The worker class and its input, expedited flag and out-of-quota policy.
 public final class tr1 {
     public final String workerClassName;
     public au e;

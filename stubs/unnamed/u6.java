@@ -1,10 +1,11 @@
-// Stands in for Play services' PutDataRequest: a snapshot of the path and values; d is the sync
-// deadline in ms (0 = urgent; everything is delivered at once here).
+// Stands in for Play services' PutDataRequest.
 package unnamed;
 
 import java.util.HashMap;
 import java.util.Map;
 
+// A snapshot of the path and values; d is the sync deadline in ms (0 = urgent; everything is delivered at once
+// here).
 public class u6 {
     final String path;
     final Map<String, Object> values;

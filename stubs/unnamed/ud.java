@@ -1,5 +1,4 @@
-// Stands in for Play services' Wearable clients (DataClient, NodeClient, CapabilityClient), backed by
-// the in-process data layer. Every call returns a task that is already complete.
+// Stands in for Play services' Wearable clients (DataClient, NodeClient, CapabilityClient).
 package unnamed;
 
 import android.content.Context;
@@ -11,6 +10,7 @@ import com.google.android.gms.wearable.Asset;
 import java.io.FileNotFoundException;
 import java.util.LinkedHashSet;
 
+// Backed by the in-process data layer (WearHub); every call returns a task that is already complete.
 public class ud extends t3 {
     public final ResultEnqueuer enqueuer = new ResultEnqueuer(this);
     public final Object apiImpl = new SwitchHandler(31);

@@ -1,5 +1,4 @@
-// Stands in for Play services binding WearableListenerService: the service's binder, registered with the
-// in-process data layer, which hands it each changed item.
+// Stands in for Play services binding WearableListenerService (the service's listener binder).
 package unnamed;
 
 import android.os.Binder;
@@ -7,6 +6,7 @@ import android.os.Binder;
 import com.eltevia.ailink.WatchRequestListener;
 import com.google.android.gms.common.data.DataHolder;
 
+// The service's binder, registered with the in-process data layer, which hands it each changed item.
 public final class w12 extends Binder {
     public final WatchRequestListener service;
     final CompanionApp companion = new CompanionApp();

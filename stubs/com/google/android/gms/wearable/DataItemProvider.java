@@ -1,5 +1,4 @@
-// Stands in for Play services serving a data item's content: opens a request item's body (its asset, or
-// else its values as JSON) as a read-only file. Declared in the manifest under WearHub.AUTHORITY.
+// Stands in for Play services serving a data item's content (read-only, by item uri).
 package com.google.android.gms.wearable;
 
 import android.content.ContentProvider;
@@ -14,6 +13,8 @@ import java.io.IOException;
 
 import unnamed.WearHub;
 
+// Opens a request item's body (its asset, or else its values as JSON) as a read-only file; declared in the
+// manifest under WearHub.AUTHORITY.
 public final class DataItemProvider extends ContentProvider {
     @Override
     public boolean onCreate() {

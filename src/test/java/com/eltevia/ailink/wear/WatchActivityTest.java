@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -299,7 +300,14 @@ public class WatchActivityTest {
     }
 
     @Test
-    public void configSummaryNamesTheMissingService() throws Exception {
+    public void configRulesNameTheMissingService() throws Exception {
+        WatchConfigStore store = new WatchConfigStore(RuntimeEnvironment.getApplication());
+        // Without the ready flags a config needs its own key and model.
+        assertThrows(IllegalArgumentException.class, () -> store.saveConfig("{\"version\":1,\"model\":\"m\"}".getBytes()));
+        assertThrows(IllegalArgumentException.class, () -> store.saveConfig(new byte[0]));
+        store.saveConfig("{\"version\":1,\"textReady\":false,\"asrReady\":false}".getBytes());
+        assertEquals("\u8bf7\u5148\u5728\u624b\u673a\u914d\u7f6e\u6587\u5b57\u6a21\u578b\u548c\u8bed\u97f3\u8bc6\u522b\u670d\u52a1\u53ca\u5bc6\u94a5",
+                WatchConfigStore.describeStoredConfig(store));
         JSONObject config = new JSONObject(CONFIG);
         assertNull(WatchConfigStore.describeConfigProblem(config));
         config.getJSONObject("asr").put("protocol", "other");
@@ -500,6 +508,10 @@ public class WatchActivityTest {
         assertNotNull(find(activity.pagesContainer, "Back to chat"));
         assertEquals("No chats yet", activity.emptyHistoryView.getText().toString());
         assertEquals("Speak replies automatically", activity.speakSwitch.getText().toString());
+        // Only zh and en are taken.
+        putItem("/between-models/preferences", "language", "fr");
+        settle();
+        assertEquals("en", settings().getString("language", null));
         putItem("/between-models/preferences", "language", "zh");
         settle();
         assertEquals("\u8fd8\u6ca1\u6709\u95ee\u7b54", activity.emptyHistoryView.getText().toString());

@@ -10,6 +10,7 @@ import android.Manifest;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -59,6 +60,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import unnamed.AppServices;
 import unnamed.AssistantClient;
@@ -168,11 +170,15 @@ public class WatchRouteTest {
         });
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        // A validated Wi-Fi network is up.
+        // A validated Wi-Fi network is up (made here, so it carries this test's Network shadow).
+        shadowOf(connectivity).clearAllNetworks();
+        Network wifi = ShadowNetwork.newInstance(7);
+        shadowOf(connectivity).addNetwork(wifi, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getAllNetworks()[0], caps);
+        shadowOf(connectivity).setNetworkCapabilities(wifi, caps);
         RuntimeEnvironment.getApplication().getSharedPreferences("watch_settings", 0).edit()
                 .putBoolean("gestureGuideSeen", true).commit();
     }
@@ -183,7 +189,15 @@ public class WatchRouteTest {
             phone.destroy();
         }
         if (activity != null) {
-            activity.stopReply();
+            // Nothing of this test may keep running into the next one.
+            activity.serialExecutor.shutdownNow();
+            activity.sharedExecutor.shutdownNow();
+            try {
+                activity.serialExecutor.awaitTermination(10, TimeUnit.SECONDS);
+                activity.sharedExecutor.awaitTermination(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         HttpsURLConnection.setDefaultSSLSocketFactory(previousFactory);
         server.stop(0);
@@ -378,7 +392,7 @@ public class WatchRouteTest {
                 "{\"type\":\"content_block_delta\",\"delta\":{\"type\":\"text_delta\",\"text\":\"See \"}}",
                 "{\"type\":\"content_block_delta\",\"delta\":{\"type\":\"text_delta\",\"text\":\"[A](https://a.example/1)\"}}",
                 "{\"type\":\"message_stop\"}"));
-        JSONObject config = config().put("protocol", "anthropic_messages").put("searchEnabled", true)
+        JSONObject config = config().put("speak", false).put("protocol", "anthropic_messages").put("searchEnabled", true)
                 .put("search", new JSONObject().put("service", "exa").put("apiKey", "search-key")
                         .put("endpoint", base + "/search").put("maxResults", 2));
         launch(config);
@@ -421,15 +435,19 @@ public class WatchRouteTest {
         // 32000 bytes of PCM make a 32044-byte WAV.
         assertEquals("heard (32044 bytes)", turn.getString("transcript"));
         assertEquals("answer to: heard (32044 bytes)", turn.getString("answer"));
-        List<Map<String, Object>> received = ((AssistantClient) AppServices.get().assistant).received;
+        // What the phone's assistant was handed, besides the config request and the saved turn.
         List<String> kinds = new ArrayList<>();
-        for (Map<String, Object> request : received) {
-            kinds.add((String) request.get("kind"));
+        JSONArray messages = null;
+        for (Map<String, Object> request : ((AssistantClient) AppServices.get().assistant).received) {
+            String kind = (String) request.get("kind");
+            if (kind.startsWith("remote-")) {
+                kinds.add(kind);
+            }
+            if (kind.equals("remote-chat")) {
+                messages = new JSONArray(new String((byte[]) request.get("body"), StandardCharsets.UTF_8));
+            }
         }
-        assertEquals("remote-asr", kinds.get(0));
-        assertEquals("remote-chat", kinds.get(1));
-        assertTrue(kinds.contains("remote-tts") && kinds.contains("turn"));
-        JSONArray messages = new JSONArray(new String((byte[]) received.get(1).get("body"), StandardCharsets.UTF_8));
+        assertEquals(java.util.Arrays.asList("remote-asr", "remote-chat", "remote-tts"), kinds);
         assertEquals("heard (32044 bytes)", messages.getJSONObject(messages.length() - 1).getString("content"));
         assertTrue(calls.isEmpty());
     }
