@@ -37,7 +37,7 @@ public final class RemoteSpeechTask implements RegisteredTypeB {
         this.secondary = obj2;
     }
 
-    // unnamed.WatchTask
+    // The watch-network route: runs the wrapped call on a Wi-Fi or cellular network of the watch.
     public final Object acquireWatchNetwork() {
         try {
             WatchActivity activity = (WatchActivity) this.primary;
