@@ -9,7 +9,7 @@ import android.os.ResultReceiver;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-// Opens each remote intent it is sent (kept in `opened`) and answers OK. It is present while the phone node is.
+// Opens each remote intent it is sent (kept in `opened`) and answers OK. WearHub registers it while a phone is paired.
 public final class CompanionApp extends BroadcastReceiver {
     public static final List<Intent> opened = new CopyOnWriteArrayList<>();
 

@@ -41,6 +41,9 @@ public final class WearHub {
     private static final Map<String, DataRecord> items = new LinkedHashMap<>();
     private static final Map<String, byte[]> assets = new HashMap<>();
     private static final List<w12> phones = new ArrayList<>();
+    private static final CompanionApp companion = new CompanionApp();
+    private static boolean paired;
+    private static Context companionHost;
     static final Map<f5, z6> registrations = new HashMap<>();
     static final ListenerRegistry DATA = new ListenerRegistry();
     static final ListenerRegistry MESSAGES = new ListenerRegistry();
@@ -60,30 +63,51 @@ public final class WearHub {
             items.clear();
             assets.clear();
             phones.clear();
+            paired = false;
+            companionHost = null;
             registrations.clear();
             DATA.entries.clear();
             MESSAGES.entries.clear();
         }
     }
 
-    // The phone's companion app comes and goes with its listener.
+    // The host's part: pairs a phone with the watch, or takes it away. A paired phone is a connected
+    // node with the Wear OS companion app; it has the app's capability only while a phone listener runs.
+    public static synchronized void pairPhone(Context context, boolean on) {
+        attach(context);
+        paired = on;
+        companionFollowsPhone(context);
+    }
+
+    // A running phone listener means a paired phone with the app.
     static synchronized void addPhone(w12 binder) {
         attach(binder.service);
         phones.add(binder);
-        binder.service.getApplicationContext().registerReceiver(binder.companion,
-                new IntentFilter(Visitor.ACTION_REMOTE_INTENT), Context.RECEIVER_EXPORTED);
+        companionFollowsPhone(binder.service);
     }
 
     static synchronized void removePhone(w12 binder) {
         if (phones.remove(binder)) {
-            binder.service.getApplicationContext().unregisterReceiver(binder.companion);
+            companionFollowsPhone(binder.service);
         }
     }
 
-    // A phone node counts as connected, and as having the app, while a phone listener is alive.
-    static synchronized List<Object> nodes() {
+    // The companion app is there while the phone node is.
+    private static void companionFollowsPhone(Context context) {
+        boolean connected = paired || !phones.isEmpty();
+        if (connected && companionHost == null) {
+            companionHost = context.getApplicationContext();
+            companionHost.registerReceiver(companion, new IntentFilter(Visitor.ACTION_REMOTE_INTENT), Context.RECEIVER_EXPORTED);
+        } else if (!connected && companionHost != null) {
+            companionHost.unregisterReceiver(companion);
+            companionHost = null;
+        }
+    }
+
+    // The phone node is connected while the phone is paired; it is capable while a phone listener runs.
+    static synchronized List<Object> nodes(boolean capable) {
         List<Object> nodes = new ArrayList<>();
-        if (!phones.isEmpty()) {
+        if (capable ? !phones.isEmpty() : paired || !phones.isEmpty()) {
             nodes.add(new WearNode(PHONE_NODE));
         }
         return nodes;

@@ -51,11 +51,11 @@ public class ud extends t3 {
     }
 
     public final z8 g() {
-        return done(new CapabilityResult(new LinkedHashSet<>(WearHub.nodes())));
+        return done(new CapabilityResult(new LinkedHashSet<>(WearHub.nodes(true))));
     }
 
     public final z8 i() {
-        return done(WearHub.nodes());
+        return done(WearHub.nodes(false));
     }
 
     private static z8 done(Object result) {

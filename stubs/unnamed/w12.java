@@ -9,7 +9,6 @@ import com.google.android.gms.common.data.DataHolder;
 // The service's binder, registered with the in-process data layer, which hands it each changed item.
 public final class w12 extends Binder {
     public final WatchRequestListener service;
-    final CompanionApp companion = new CompanionApp();
 
     public w12(WatchRequestListener service) {
         this.service = service;

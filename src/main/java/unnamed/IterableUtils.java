@@ -8,7 +8,7 @@ import java.util.Set;
 
 import org.json.JSONException;
 
-public abstract class IterableUtils extends UtilsBase {
+public abstract class IterableUtils {
 	public static String join(Iterable iterable, String separator, RegisteredTypeB transform, int flags) throws IOException, InterruptedException, JSONException, PhoneRelayException, ProtocolException {
 		String postfix = "";
 		String prefix = (flags & 2) != 0 ? "" : "[";

@@ -302,7 +302,7 @@ public class ModelGateway implements j7 {
                                     JSONArray highlights = item.optJSONArray("highlights");
                                     if (highlights != null) {
                                         int highlightCount = highlights.length();
-                                        result = d1.X(highlightCount <= Integer.MIN_VALUE ? s4.d
+                                        result = IterableUtils.join(highlightCount <= Integer.MIN_VALUE ? s4.d
                                                 : new s4(0, highlightCount - 1, 1), "\n",
                                                 new e7(6, highlights), 30);
                                     } else {
@@ -312,8 +312,8 @@ public class ModelGateway implements j7 {
                                 break;
                             case "deepseek":
                                 Iterator candidates = (jsonSearch.optBoolean("detailed")
-                                        ? e1.V(new String[] { "content", "summary", "snippet" })
-                                        : e1.V(new String[] { "summary", "snippet" })).iterator();
+                                        ? ObjectLists.set(new String[] { "content", "summary", "snippet" })
+                                        : ObjectLists.set(new String[] { "summary", "snippet" })).iterator();
                                 result = null;
                                 while (result == null && candidates.hasNext()) {
                                     Object value = item.opt((String) candidates.next());
@@ -352,7 +352,7 @@ public class ModelGateway implements j7 {
                                                                     "[hidden]"),
                                                             encodedKey2,
                                                             "[hidden]")));
-                            Iterator dateKeys = e1.V(
+                            Iterator dateKeys = ObjectLists.set(
                                     new String[] { "publishedDate", "datePublished",
                                             "published_date",
                                             "date" }).iterator();
@@ -851,7 +851,7 @@ public class ModelGateway implements j7 {
         }
     }
 
-    public k6 synthesizeSpeech(String label) throws IOException, JSONException, InterruptedException, ProtocolException {
+    public Pair synthesizeSpeech(String label) throws IOException, JSONException, InterruptedException, ProtocolException {
         JSONObject tts = ((JSONObject) this.payload).optJSONObject("tts");
         if (tts == null)
             return null;
@@ -865,13 +865,13 @@ public class ModelGateway implements j7 {
             case "openAi":
                 JSONObject request = new JSONObject().put("model", tts.getString("ttsModel")).put("input", text).put("voice", tts.getString("voice")).put("response_format", "mp3");
                 URL url = buildHttpsUrl(baseUrl, "/audio/speech");
-                return new k6(postJson(this, url, apiKey, request, null, 12582912, false, 88), "mp3");
+                return new Pair(postJson(this, url, apiKey, request, null, 12582912, false, 88), "mp3");
             case "doubao":
                 JSONObject request2 = new JSONObject().put("user", new JSONObject().put("uid", "between-models")).put("req_params", new JSONObject().put("text", text).put("speaker", tts.getString("voice")).put("audio_params", new JSONObject().put("format", "mp3").put("sample_rate", 24000)));
                 URL url2 = buildHttpsUrl(baseUrl, "/api/v3/tts/unidirectional/sse");
                 byte[] responseBody = postJson(this, url2, apiKey, request2,
                         o5.W(
-                                new k6[] { new k6("X-Api-Resource-Id", tts.getString("ttsModel")), new k6("X-Api-Request-Id", UUID.randomUUID().toString()) }),
+                                new Pair[] { new Pair("X-Api-Resource-Id", tts.getString("ttsModel")), new Pair("X-Api-Request-Id", UUID.randomUUID().toString()) }),
                         20971520, false, 64);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 u4 lines = new u4(new String(responseBody, v0.a));
@@ -893,7 +893,7 @@ public class ModelGateway implements j7 {
                 if (byteArrayOutputStream.size() == 0) {
                     throw new ProtocolException("语音服务未返回音频");
                 }
-                return new k6(byteArrayOutputStream.toByteArray(), "mp3");
+                return new Pair(byteArrayOutputStream.toByteArray(), "mp3");
             case "deepseek":
                 JSONObject request3 = new JSONObject().put("text", text).put("voice_id", tts.getString("voice")).put("format", "pcm").put("filter_markdown", true);
                 URL url3 = buildHttpsUrl(baseUrl, "/tools/tts");
@@ -919,7 +919,7 @@ public class ModelGateway implements j7 {
                         .putInt(pcm.length)
                         .put(pcm)
                         .array();
-                return new k6(wav, "wav");
+                return new Pair(wav, "wav");
             case "mimo":
                 JSONObject rootMimo = new JSONObject()
                         .put("model", tts.getString("ttsModel"))
@@ -936,7 +936,7 @@ public class ModelGateway implements j7 {
                     base64Audio = "";
                 if (base64Audio.length() == 0)
                     throw new ProtocolException("语音服务未返回音频");
-                return new k6(Base64.decode(base64Audio, 0), "wav");
+                return new Pair(Base64.decode(base64Audio, 0), "wav");
             default:
                 return null;
         }

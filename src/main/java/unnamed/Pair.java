@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Two-value tuple where either value may be null.
  */
-public class Pair implements Serializable {
+public final class Pair implements Serializable {
     public final Object first;
     public final Object second;
 

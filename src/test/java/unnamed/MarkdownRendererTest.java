@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,12 +10,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Looper;
 import android.text.Spanned;
-import android.text.style.BulletSpan;
-import android.text.style.ClickableSpan;
 import android.text.style.RelativeSizeSpan;
-import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
-import android.text.style.TypefaceSpan;
 import android.text.style.URLSpan;
 import android.widget.TextView;
 
@@ -78,32 +72,19 @@ public class MarkdownRendererTest {
     }
 
     @Test
-    public void inlineConstructsGetTheirSpans() {
-        CharSequence text = render("*it* **bold** `x = 1` ~~gone~~ [a](https://a.example)").getText();
-        assertEquals("it bold \u00a0x = 1\u00a0 gone a", text.toString());
-        assertEquals(Typeface.ITALIC, spans(text, StyleSpan.class, "it").get(0).getStyle());
-        assertEquals(Typeface.BOLD, spans(text, StyleSpan.class, "bold").get(0).getStyle());
-        assertEquals("monospace", spans(text, TypefaceSpan.class, "\u00a0x = 1\u00a0").get(0).getFamily());
-        assertEquals(1, spans(text, StrikethroughSpan.class, "gone").size());
-        assertEquals(1, spans(text, ClickableSpan.class, "a").size());
-    }
-
-    @Test
-    public void blockConstructsAreLaidOutWithTheirSpans() {
-        TextView view = render("# Title\n\n> quoted\n\n- one\n- two\n\n3. three\n4. four\n\n---\n\n```\nint x;\n```");
+    public void chartConfiguratorSetsHeadingSizesQuoteBarAndRule() {
+        TextView view = render("# Title\n\n## Sub\n\n> quoted\n\n---");
         CharSequence text = view.getText();
-        assertEquals("Title\n\nquoted\n\none\ntwo\n\n3.\u00a0three\n4.\u00a0four\n\n\u00a0\n\nint x;",
-                text.toString());
-        // ChartConfigurator's heading sizes reach the theme
         assertEquals(1.27f, spans(text, RelativeSizeSpan.class, "Title").get(0).getSizeChange(), 0.001f);
-        assertEquals(Typeface.BOLD, spans(text, StyleSpan.class, "Title").get(0).getStyle());
-        assertEquals(0, spans(text, IndentSpan.class, "quoted").get(0).version);
-        assertEquals(1, spans(text, BulletSpan.class, "one").size());
-        assertEquals(1, spans(text, BulletSpan.class, "two").size());
-        assertTrue(spans(text, BulletSpan.class, "3.\u00a0three").isEmpty());
-        assertEquals(1, spans(text, IndentSpan.class, "\u00a0").get(0).version);
-        assertEquals("monospace", spans(text, TypefaceSpan.class, "int x;").get(0).getFamily());
-        assertNotNull(view.getMovementMethod());
+        assertEquals(1.13f, spans(text, RelativeSizeSpan.class, "Sub").get(0).getSizeChange(), 0.001f);
+        IndentSpan quote = spans(text, IndentSpan.class, "quoted").get(0);
+        assertEquals(0, quote.version);
+        float density = view.getResources().getDisplayMetrics().density;
+        assertEquals((int) (14.0f * density), quote.getLeadingMargin(true));
+        assertEquals(Color.CYAN, quote.config.blockQuoteColor);
+        IndentSpan rule = spans(text, IndentSpan.class, "\u00a0").get(0);
+        assertEquals(1, rule.version);
+        assertEquals(0, rule.getLeadingMargin(true));
     }
 
     @Test

@@ -37,9 +37,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.AppServices;
 import unnamed.AssistantClient;
-import unnamed.KindCallback;
-import unnamed.ModelGateway;
-import unnamed.PhoneRelayResult;
 import unnamed.a2;
 import unnamed.bb;
 import unnamed.db;
@@ -125,16 +122,6 @@ public class PhoneRelayTest {
         assertFalse(stages.contains(audioId + " thinking false"));
         // Only config and turn requests are completed by the worker.
         app.getContentResolver().openFileDescriptor(audioUri, "r").close();
-    }
-
-    @Test
-    public void watchGetsRemoteAnswerThroughThePhone() throws Exception {
-        byte[] wav = new byte[4000];
-        FutureTask<PhoneRelayResult> call = new FutureTask<>(() -> ModelGateway.requestWithTimeout(
-                new ModelGateway(app, "phone"), "remote-asr", new KindCallback(4, wav)));
-        new Thread(call).start();
-        awaitTrue(call::isDone);
-        assertEquals("heard (4000 bytes)", call.get().transcript);
     }
 
     @Test

@@ -60,12 +60,12 @@ import unnamed.bb;
 import unnamed.cg;
 import unnamed.IterableUtils;
 import unnamed.db;
-import unnamed.e1;
+import unnamed.ObjectLists;
 import unnamed.f5;
 import unnamed.RegisteredTypeB;
 import unnamed.h5;
 import unnamed.h8;
-import unnamed.k6;
+import unnamed.Pair;
 import unnamed.o;
 import unnamed.oc;
 import unnamed.of;
@@ -557,7 +557,7 @@ public final class WatchActivity extends Activity implements v1, v5 {
         }
         // These three views are not in labelTexts, so their current text is run through watchText
         // again.
-        for (TextView view : (List<TextView>) e1.V(new TextView[]{statusView, companion, settingsStatus})) {
+        for (TextView view : (List<TextView>) ObjectLists.set(new TextView[]{statusView, companion, settingsStatus})) {
             view.setText(watchText(view.getText().toString()));
         }
         speakSwitch.setText(watchText("\u81ea\u52a8\u64ad\u62a5\u56de\u7b54"));
@@ -941,11 +941,11 @@ public final class WatchActivity extends Activity implements v1, v5 {
     public final void refreshSettingsUi() {
         boolean simple = getSettingsPrefs().getBoolean("simpleRecording", false);
         recordingOverlay.setSimpleMode(simple);
-        k6 beginnerPair = new k6(beginnerMode, Boolean.valueOf(!simple));
-        k6[] pairs = new k6[2];
+        Pair beginnerPair = new Pair(beginnerMode, Boolean.valueOf(!simple));
+        Pair[] pairs = new Pair[2];
         pairs[0] = beginnerPair;
-        pairs[1] = new k6(simpleMode, Boolean.valueOf(simple));
-        for (k6 pair : (List<k6>) e1.V(pairs)) {
+        pairs[1] = new Pair(simpleMode, Boolean.valueOf(simple));
+        for (Pair pair : (List<Pair>) ObjectLists.set(pairs)) {
             TextView button = (TextView) pair.first;
             boolean selected = (Boolean) pair.second;
             button.setSelected(selected);
@@ -1153,7 +1153,7 @@ public final class WatchActivity extends Activity implements v1, v5 {
         int guideSidePadding = (int) (26.0F * guideDensity);
         guide.setPadding(guideSidePadding, (int) (20.0F * guideDensity), guideSidePadding, (int) (guideDensity * 24.0F));
         guide.addView(createLabel("\u5f00\u59cb\u804a\u5929", 18.0F, white, true));
-        for (String tip : (List<String>) e1.V(new String[]{"\u957f\u6309\u5c4f\u5e55\u8bf4\u8bdd\uff0c\u677e\u624b\u53d1\u9001\uff1b\u5de6\u4e0a\u6ed1\u53d6\u6d88\uff0c\u53f3\u4e0a\u6ed1\u8f6c\u6587\u5b57\u540e\u786e\u8ba4\u3002",
+        for (String tip : (List<String>) ObjectLists.set(new String[]{"\u957f\u6309\u5c4f\u5e55\u8bf4\u8bdd\uff0c\u677e\u624b\u53d1\u9001\uff1b\u5de6\u4e0a\u6ed1\u53d6\u6d88\uff0c\u53f3\u4e0a\u6ed1\u8f6c\u6587\u5b57\u540e\u786e\u8ba4\u3002",
                 "\u53cc\u51fb\u5207\u6362\u804a\u5929\u4e0e\u8bbe\u7f6e\uff0c\u8bbe\u7f6e\u9875\u53f3\u6ed1\u8fd4\u56de\uff1b\u4e0a\u4e0b\u6ed1\u52a8\u67e5\u770b\u5185\u5bb9\u3002"})) {
             View tipView = createLabel(tip, 13.0F, this.colorMuted, false);
             tipView.setPadding(0, 10, 0, 10);

@@ -66,9 +66,7 @@ import org.robolectric.android.controller.ServiceController;
 import unnamed.CompanionApp;
 import unnamed.ResponseMode;
 import unnamed.WatchConfigStore;
-import unnamed.WatchUiTask;
 import unnamed.WearHub;
-import unnamed.WearNode;
 import unnamed.bb;
 import unnamed.db;
 import unnamed.t6;
@@ -563,6 +561,23 @@ public class WatchActivityTest {
         launch();
         activity.showPage(1);
         assertEquals("\u91cd\u65b0\u68c0\u67e5\u8fde\u63a5", activity.companion.getText().toString());
+
+        // A paired phone without the app offers the install page; taken away, the page cannot open.
+        WearHub.pairPhone(RuntimeEnvironment.getApplication(), true);
+        click("\u91cd\u65b0\u68c0\u67e5\u8fde\u63a5");
+        assertEquals("\u8bf7\u5728\u624b\u673a\u5b89\u88c5\u5e94\u7528\u5e76\u914d\u7f6e\u6a21\u578b",
+                activity.settingsStatus.getText().toString());
+        WearHub.pairPhone(RuntimeEnvironment.getApplication(), false);
+        click("\u5728\u624b\u673a\u5b89\u88c5\u5e94\u7528");
+        assertEquals("\u65e0\u6cd5\u6253\u5f00\u624b\u673a\u5546\u5e97\uff0c\u8bf7\u624b\u52a8\u5b89\u88c5\u624b\u673a\u5e94\u7528", status());
+        WearHub.pairPhone(RuntimeEnvironment.getApplication(), true);
+        click("\u91cd\u8bd5\u6253\u5f00\u5b89\u88c5\u9875");
+        assertEquals("market://details?id=com.eltevia.ailink",
+                CompanionApp.opened.get(CompanionApp.opened.size() - 1).getDataString());
+        assertEquals("\u8bf7\u5728\u624b\u673a\u5b8c\u6210\u5b89\u88c5\uff0c\u518d\u70b9\u4e0b\u65b9\u68c0\u67e5", status());
+        assertTrue(activity.companion.isEnabled());
+
+        // With the relay running the phone has the app, and the button asks it for the config.
         ServiceController<WatchRequestListener> phone = Robolectric.buildService(WatchRequestListener.class).create();
         try {
             click("\u91cd\u65b0\u68c0\u67e5\u8fde\u63a5");
@@ -571,23 +586,9 @@ public class WatchActivityTest {
             advance(1000);
             click("\u540c\u6b65\u624b\u673a\u914d\u7f6e");
             assertTrue(configRequest().getLong("updated") > asked);
-
-            // A phone without the app (the stand-in data layer has none) offers the install page.
-            new WatchUiTask(activity, null, Collections.singletonList(new WearNode("phone")), 2).run();
-            assertEquals("\u8bf7\u5728\u624b\u673a\u5b89\u88c5\u5e94\u7528\u5e76\u914d\u7f6e\u6a21\u578b",
-                    activity.settingsStatus.getText().toString());
-            click("\u5728\u624b\u673a\u5b89\u88c5\u5e94\u7528");
-            assertEquals("market://details?id=com.eltevia.ailink",
-                    CompanionApp.opened.get(CompanionApp.opened.size() - 1).getDataString());
-            assertEquals("\u8bf7\u5728\u624b\u673a\u5b8c\u6210\u5b89\u88c5\uff0c\u518d\u70b9\u4e0b\u65b9\u68c0\u67e5", status());
-            assertTrue(activity.companion.isEnabled());
         } finally {
             phone.destroy();
         }
-        new WatchUiTask(activity, null, Collections.singletonList(new WearNode("phone")), 2).run();
-        click("\u5728\u624b\u673a\u5b89\u88c5\u5e94\u7528");
-        assertEquals("\u65e0\u6cd5\u6253\u5f00\u624b\u673a\u5546\u5e97\uff0c\u8bf7\u624b\u52a8\u5b89\u88c5\u624b\u673a\u5e94\u7528", status());
-        assertEquals("\u91cd\u8bd5\u6253\u5f00\u5b89\u88c5\u9875", activity.companion.getText().toString());
     }
 
     // ---- Android keystore stand-in for the JVM: keys live in memory ------------------------

@@ -547,5 +547,9 @@ public class WatchRouteTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(received.value);
         assertEquals("Sun", activity.answerView.getText().toString().trim());
+        Thread.sleep(260);
+        onPartial.invoke("Sunny day");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Sunny day", activity.answerView.getText().toString().trim());
     }
 }
