@@ -63,6 +63,8 @@ import com.google.android.gms.wearable.Asset;
 
 import org.robolectric.android.controller.ServiceController;
 
+import unnamed.AppServices;
+import unnamed.AssistantClient;
 import unnamed.CompanionApp;
 import unnamed.ResponseMode;
 import unnamed.WatchConfigStore;
@@ -582,10 +584,18 @@ public class WatchActivityTest {
         try {
             click("\u91cd\u65b0\u68c0\u67e5\u8fde\u63a5");
             assertEquals("\u624b\u673a\u5df2\u8fde\u63a5", activity.settingsStatus.getText().toString());
-            long asked = configRequest().getLong("updated");
-            advance(1000);
             click("\u540c\u6b65\u624b\u673a\u914d\u7f6e");
-            assertTrue(configRequest().getLong("updated") > asked);
+            String id = activity.getPreferences(0).getString("configRequestId", null);
+            Map<String, Object> asked = null;
+            for (int i = 0; asked == null; i++) {
+                assertTrue("config request not received", i < 1500);
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+                for (Map<String, Object> request : ((AssistantClient) AppServices.get().assistant).received) {
+                    asked = id.equals(request.get("id")) ? request : asked;
+                }
+            }
+            assertEquals("config", asked.get("kind"));
         } finally {
             phone.destroy();
         }
