@@ -35,7 +35,7 @@ public final class ConnectionCheck extends ConnectionBase {
 			int actualLength = String.valueOf(interfaceDescriptor).length();
 			Log.w("GmsClient",
 					new StringBuilder(length + 34 + actualLength).append("service descriptor mismatch: ").append(expected)
-					.append("").append(interfaceDescriptor).toString());
+					.append(" vs. ").append(interfaceDescriptor).toString());
 			return false;
 		}
 		IInterface service = client.n(binder);

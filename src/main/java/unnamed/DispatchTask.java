@@ -82,7 +82,7 @@ public final class DispatchTask implements RegisteredTypeB {
 					boolean searchEnabled = settings.optBoolean("searchEnabled", false);
 					JSONObject search = settings.optJSONObject("search");
 					String result = null;
-					String searchConfig = search != null ? search.optString("") : null;
+					String searchConfig = search != null ? search.toString() : null;
 					Flag received = new Flag();
 					PhoneRelayResult reply;
 					try {

@@ -138,7 +138,7 @@ public final class SpannedTextBuilder implements Appendable, CharSequence {
                 // Positions move into slice coordinates and are clamped to the slice. For a slice
                 // 5..10, a span 6..8 becomes 1..3.
                 int spanStart = Math.max(0, s.start - start);
-                int spanEnd = Math.min(length, s.end - s.start + spanStart);
+                int spanEnd = Math.min(length, s.end - start);
                 output.setSpan(s.what, spanStart, spanEnd, s.flags);
             }
             return output;

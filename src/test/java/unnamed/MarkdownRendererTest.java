@@ -88,6 +88,17 @@ public class MarkdownRendererTest {
     }
 
     @Test
+    public void sliceKeepsSpanStartingBeforeItInsideItsEnd() {
+        SpannedTextBuilder builder = new SpannedTextBuilder();
+        builder.append("hello world");
+        StyleSpan bold = new StyleSpan(Typeface.BOLD);
+        SpannedTextBuilder.pushSpans(builder, bold, 2, 8);
+        Spanned slice = (Spanned) builder.subSequence(5, 11);
+        assertEquals(0, slice.getSpanStart(bold));
+        assertEquals(3, slice.getSpanEnd(bold));
+    }
+
+    @Test
     public void sourceIsShownWhenRenderingYieldsNothing() {
         TextView view = render("[ref]: https://example.com");
         Spanned text = (Spanned) view.getText();

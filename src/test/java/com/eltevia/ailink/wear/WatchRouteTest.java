@@ -70,6 +70,10 @@ import unnamed.ResponseMode;
 import unnamed.Throttle;
 import unnamed.WatchActivityTask2;
 import unnamed.WatchConfigStore;
+import unnamed.bb;
+import unnamed.sf;
+import unnamed.v1;
+import unnamed.x1;
 
 /**
  * The watch's two routes to its AI services: its own network (HTTPS to a local server this test
@@ -426,10 +430,24 @@ public class WatchRouteTest {
     @Test
     public void phoneRouteTranscribesAnswersAndSpeaks() throws Exception {
         phoneConnected();
-        launch(config());
+        JSONObject search = new JSONObject().put("service", "exa").put("apiKey", "search-key").put("endpoint", base + "/search");
+        List<Object> sentSearch = new CopyOnWriteArrayList<>();
+        v1 chatItems = events -> {
+            for (int i = 0; i < events.count(); i++) {
+                x1 item = ((sf) events.get(i)).g();
+                if (((sf) events.get(i)).f() == 1 && item.d().getPath().contains("/remote-chat/")) {
+                    sentSearch.add(item.values().get("search"));
+                }
+            }
+        };
+        bb.a(RuntimeEnvironment.getApplication()).e(chatItems);
+        launch(config().put("searchEnabled", true).put("search", search));
 
         sendRecording(new byte[32000]);
         await(() -> activity.mediaPlayer != null);
+        bb.a(RuntimeEnvironment.getApplication()).l(chatItems);
+        // The chat request carries the config's search settings.
+        assertEquals(java.util.Arrays.asList(search.toString()), sentSearch);
 
         JSONObject turn = lastTurn();
         // 32000 bytes of PCM make a 32044-byte WAV.
