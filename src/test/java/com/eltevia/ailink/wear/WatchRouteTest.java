@@ -434,8 +434,9 @@ public class WatchRouteTest {
         List<Object> sentSearch = new CopyOnWriteArrayList<>();
         v1 chatItems = events -> {
             for (int i = 0; i < events.count(); i++) {
-                x1 item = ((sf) events.get(i)).g();
-                if (((sf) events.get(i)).f() == 1 && item.d().getPath().contains("/remote-chat/")) {
+                sf event = (sf) events.get(i);
+                x1 item = event.g();
+                if (event.f() == 1 && item.d().getPath().contains("/remote-chat/")) {
                     sentSearch.add(item.values().get("search"));
                 }
             }
