@@ -1,15 +1,8 @@
-// Stands in for shrunk helpers under descriptive names: Kotlin intrinsics, Preconditions, Tasks.await.
+// Stands in for Play services' Preconditions and Tasks.await under descriptive names.
 package unnamed;
 
-import kotlin.jvm.internal.Intrinsics;
-
-// Kotlin stdlib intrinsics delegate to kotlin-stdlib; Play services' Preconditions and Tasks.await.
 public final class Checks {
     private Checks() {
-    }
-
-    public static boolean areEqual(Object first, Object second) {
-        return Intrinsics.areEqual(first, second);
     }
 
     public static Object awaitTask(Object task) {
@@ -29,7 +22,4 @@ public final class Checks {
         }
     }
 
-    public static void throwUninitialized(String propertyName) {
-        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in: kotlin.collections.MapsKt mapOf(vararg pairs) / mapCapacity under the partly renamed build's names.
+// Stand-in: kotlin.collections.MapsKt mapOf(vararg pairs) for the app's own Pair.
 package unnamed;
 
 import java.util.Map;
@@ -17,7 +17,4 @@ public final class MapUtils {
         return MapsKt.mapOf(entries);
     }
 
-    public static int mapCapacity(int expectedSize) {
-        return MapsKt.mapCapacity(expectedSize);
-    }
 }

@@ -32,7 +32,7 @@ public final class ButtonAction implements View.OnClickListener {
                 activity.awaitingReply = true;
                 activity.transcribing = true;
                 // The reviewed text goes to the model as it is; the chat runs on the serial executor.
-                activity.serialExecutor.execute(new WatchActivityTask2(activity, id, transcript,
+                activity.serialExecutor.execute(new WatchRequestTask(activity, id, transcript,
                         activity.getConfigStore().loadConfig()));
                 return;
             }

@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.google.android.gms.wearable.Asset;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Fills a remote-chat request item: the conversation as a JSON asset plus the model selection.
  */
-public final class ChatRequest implements RegisteredTypeB {
+public final class ChatRequest implements Function1<Object, Object> {
     public final byte[] messages;
     public final int providerId;
     public final String model;
@@ -31,6 +33,6 @@ public final class ChatRequest implements RegisteredTypeB {
         if (this.search != null) {
             map.a.put("search", this.search);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

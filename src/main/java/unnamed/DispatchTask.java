@@ -8,8 +8,13 @@ import com.eltevia.ailink.wear.WatchActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.text.Charsets;
 
-public final class DispatchTask implements RegisteredTypeB {
+public final class DispatchTask implements Function1<Object, Object> {
 
 	@Override
 	public final Object invoke(Object value) {
@@ -38,7 +43,7 @@ public final class DispatchTask implements RegisteredTypeB {
 						Intent broadcast = Visitor.buildIntent(request, new ResultHandler(future, 1), nodeId, target);
 						((Context) ((Visitor) dispatcher.visitor).context).sendBroadcast(broadcast);
 					}
-					return UnitValue.INSTANCE;
+					return Unit.INSTANCE;
 				}
 				case 1: {
 					Dispatcher dispatcher = (Dispatcher) context;
@@ -49,24 +54,24 @@ public final class DispatchTask implements RegisteredTypeB {
 					String resolved = packageName != null ? packageName : target;
 					Intent broadcast = Visitor.buildIntent(request, handler, node.id, resolved);
 					((Context) ((Visitor) dispatcher.visitor).context).sendBroadcast(broadcast);
-					return UnitValue.INSTANCE;
+					return Unit.INSTANCE;
 				}
 				case 2: {
-					Flag received = (Flag) context;
-					Throttle throttle = (Throttle) intent;
+					BooleanRef received = (BooleanRef) context;
+					LongRef throttle = (LongRef) intent;
 					WatchActivity activity = (WatchActivity) extra;
 					String messageId = (String) argument;
 					String text = (String) value;
 					if (text.length() > 0) {
-						received.value = true;
+						received.element = true;
 					}
 					long currentTimeMillis = System.currentTimeMillis();
 					// Forward partial text at most every 250 ms.
-					if (currentTimeMillis - throttle.lastTime >= 250L) {
-						throttle.lastTime = currentTimeMillis;
+					if (currentTimeMillis - throttle.element >= 250L) {
+						throttle.element = currentTimeMillis;
 						activity.mainHandler.post(new WatchUiTask(activity, messageId, text, 1));
 					}
-					return UnitValue.INSTANCE;
+					return Unit.INSTANCE;
 				}
 				default: {
 					WatchActivity activity = (WatchActivity) context;
@@ -76,19 +81,19 @@ public final class DispatchTask implements RegisteredTypeB {
 					String nodeId = (String) value;
 					ModelGateway client = new ModelGateway(activity, nodeId);
 					String json = messages.toString();
-					byte[] bytes = json.getBytes(TextEncoding.DEFAULT);
+					byte[] bytes = json.getBytes(Charsets.UTF_8);
 					int providerId = settings.optInt("providerId");
 					String model = settings.optString("model");
 					boolean searchEnabled = settings.optBoolean("searchEnabled", false);
 					JSONObject search = settings.optJSONObject("search");
 					String result = null;
 					String searchConfig = search != null ? search.toString() : null;
-					Flag received = new Flag();
+					BooleanRef received = new BooleanRef();
 					PhoneRelayResult reply;
 					try {
 						reply = client.sendPhoneRequest("remote-chat", 240000L, new ChatRequest(bytes, providerId, model, searchEnabled, searchConfig), new RemoteSpeechTask(4, received, onPartial));
 					} catch (PhoneRelayException e) {
-						if (received.value && e.unreachable) {
+						if (received.element && e.unreachable) {
 							throw new PhoneRelayException("\u8fde\u63a5\u4e2d\u65ad\uff0c\u5df2\u6536\u5230\u90e8\u5206\u56de\u7b54\uff1b\u4e3a\u907f\u514d\u91cd\u590d\u8bf7\u6c42\uff0c\u8bf7\u7a0d\u540e\u624b\u52a8\u91cd\u8bd5",
 									false);
 						}
@@ -132,7 +137,7 @@ public final class DispatchTask implements RegisteredTypeB {
         this.extra = extra;
     }
 
-    public DispatchTask(Flag context, Throttle intent, WatchActivity extra, String argument) {
+    public DispatchTask(BooleanRef context, LongRef intent, WatchActivity extra, String argument) {
         kind = 2;
         this.context = context;
         this.intent = intent;

@@ -1,6 +1,9 @@
 package unnamed;
 
-public final class FailHelpers implements RegisteredTypeB {
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+public final class FailHelpers implements Function1<Object, Object> {
 	public static void failClassCast() {
 		throw new ClassCastException();
 	}
@@ -31,6 +34,6 @@ public final class FailHelpers implements RegisteredTypeB {
 	@Override
 	public Object invoke(Object obj) {
 		((String) obj).getClass();
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 }

@@ -59,7 +59,7 @@ public final class IndentSpan implements LeadingMarginSpan {
                 int barColor = this.config.blockQuoteColor;
                 if (barColor == 0) {
                     // A color of 0 means the text paint's own color at alpha 25.
-                    barColor = CommonUtils.applyAlpha(this.tempPaint.getColor(), 25);
+                    barColor = ColorUtils.applyAlpha(this.tempPaint.getColor(), 25);
                 }
                 this.tempPaint.setStyle(Paint.Style.FILL);
                 this.tempPaint.setColor(barColor);
@@ -76,7 +76,7 @@ public final class IndentSpan implements LeadingMarginSpan {
             default: {
                 int midY = (bottom - top) / 2 + top;
                 this.tempPaint.set(paint);
-                this.tempPaint.setColor(CommonUtils.applyAlpha(this.tempPaint.getColor(), 25));
+                this.tempPaint.setColor(ColorUtils.applyAlpha(this.tempPaint.getColor(), 25));
                 this.tempPaint.setStyle(Paint.Style.FILL);
                 int strokeWidth = this.config.thematicBreakHeight;
                 // A negative thematicBreakHeight keeps the width already on the paint.

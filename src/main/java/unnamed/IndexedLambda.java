@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * The app's two-argument lambdas, selected by kind. Kind 11 handles a tap on a link in a rendered answer: the
@@ -25,6 +26,6 @@ public final class IndexedLambda implements Function2<Object, Object, Object> {
         } catch (ActivityNotFoundException e) {
             // no app for this link
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -7,9 +7,12 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import org.json.JSONException;
+import kotlin.collections.EmptySet;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
 
 public abstract class IterableUtils {
-	public static String join(Iterable iterable, String separator, RegisteredTypeB transform, int flags) throws IOException, InterruptedException, JSONException, PhoneRelayException, ProtocolException {
+	public static String join(Iterable iterable, String separator, Function1 transform, int flags) throws IOException, InterruptedException, JSONException, PhoneRelayException, ProtocolException {
 		String postfix = "";
 		String prefix = (flags & 2) != 0 ? "" : "[";
 		if ((flags & 4) == 0)
@@ -35,7 +38,7 @@ public abstract class IterableUtils {
 			case 1:
 				return Collections.singleton(list.get(0));
 		}
-		Set set = new LinkedHashSet(MapUtils.mapCapacity(list.size()));
+		Set set = new LinkedHashSet(MapsKt.mapCapacity(list.size()));
 		int size = list.size();
 
 		for (int i = 0; i < size; i++) {

@@ -3,12 +3,14 @@ package unnamed;
 import android.view.View;
 
 import com.google.android.gms.wearable.Asset;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The app's small callbacks, selected by kind: 3 is the link-tap handler of the markdown renderer (it hands the
  * tapped link to its lambda); 4 and 5 fill a phone request item with the recorded audio or the text to speak.
  */
-public final class KindCallback implements RegisteredTypeB, StyleProvider {
+public final class KindCallback implements Function1<Object, Object>, StyleProvider {
     public final int kind;
     public final Object arg;
 
@@ -25,7 +27,7 @@ public final class KindCallback implements RegisteredTypeB, StyleProvider {
         } else {
             map.a.put("text", (String) arg);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -3,6 +3,8 @@ package unnamed;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Holds the Chinese-to-English text table and its reverse as static state only. Being abstract,
@@ -183,7 +185,7 @@ public abstract class LocalizedStrings {
         Set set = messages.entrySet();
         // The capacity is sized from the forward entry count. That count is an upper bound,
         // because duplicate English texts make the reverse map smaller.
-        int capacity = MapUtils.mapCapacity(CollectionUtils.sizeOrDefault(set));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(set, 10));
         // Any computed capacity under 16 is raised to 16, which is LinkedHashMap's default
         // capacity. The map never starts smaller than a plain new LinkedHashMap.
         LinkedHashMap reverse = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);

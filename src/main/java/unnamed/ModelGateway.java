@@ -43,6 +43,7 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function1;
 
 public class ModelGateway implements j7 {
     // Selects which of the bundled roles this instance plays.
@@ -304,7 +305,7 @@ public class ModelGateway implements j7 {
                                         int highlightCount = highlights.length();
                                         result = IterableUtils.join(highlightCount <= Integer.MIN_VALUE ? s4.d
                                                 : new s4(0, highlightCount - 1, 1), "\n",
-                                                new e7(6, highlights), 30);
+                                                new ArrayStringLookup(6, highlights), 30);
                                     } else {
                                         result = "";
                                     }
@@ -559,7 +560,7 @@ public class ModelGateway implements j7 {
         return false;
     }
 
-    public static PhoneRelayResult requestWithTimeout(ModelGateway gateway, String path, RegisteredTypeB requestId) {
+    public static PhoneRelayResult requestWithTimeout(ModelGateway gateway, String path, Function1 requestId) {
         return gateway.sendPhoneRequest(path, 90000L, requestId, new FailHelpers());
     }
 
@@ -724,7 +725,7 @@ public class ModelGateway implements j7 {
         }
     }
 
-    public PhoneRelayResult sendPhoneRequest(String prompt, long timeout, RegisteredTypeB requestId, RegisteredTypeB result) {
+    public PhoneRelayResult sendPhoneRequest(String prompt, long timeout, Function1 requestId, Function1 result) {
         try {
             ud node = (ud) this.link;
             List list;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 import java.util.List;
+import kotlin.collections.EmptyList;
 
 public abstract class ObjectLists {
 	public static List set(Object... x0) {
@@ -9,7 +10,7 @@ public abstract class ObjectLists {
 			List response = Arrays.asList(x0);
 			return response;
 		} else {
-			return EmptyLists.EMPTY;
+			return EmptyList.INSTANCE;
 		}
 	}
 }

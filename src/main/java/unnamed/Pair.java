@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two-value tuple where either value may be null.
@@ -23,10 +24,10 @@ public final class Pair implements Serializable {
             return false;
         }
         Pair that = (Pair) other;
-        if (!CommonUtils.areEqual(this.first, that.first)) {
+        if (!Intrinsics.areEqual(this.first, that.first)) {
             return false;
         }
-        if (!CommonUtils.areEqual(this.second, that.second)) {
+        if (!Intrinsics.areEqual(this.second, that.second)) {
             return false;
         }
         return true;

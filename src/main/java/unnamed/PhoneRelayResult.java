@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for a relayed reply. hashCode hashes audio by its content.
@@ -23,10 +24,10 @@ public final  class PhoneRelayResult {
         if(this == object) return true;
         if(!(object instanceof PhoneRelayResult)) return false;
         PhoneRelayResult other = (PhoneRelayResult)object;
-        if(!Checks.areEqual(this.transcript, other.transcript)) return false;
-        if(!Checks.areEqual(this.answer, other.answer)) return false;
-        if(!Checks.areEqual(this.audio, other.audio)) return false;
-        if(!Checks.areEqual(this.audioFormat, other.audioFormat)) return false;
+        if(!Intrinsics.areEqual(this.transcript, other.transcript)) return false;
+        if(!Intrinsics.areEqual(this.answer, other.answer)) return false;
+        if(!Intrinsics.areEqual(this.audio, other.audio)) return false;
+        if(!Intrinsics.areEqual(this.audioFormat, other.audioFormat)) return false;
         return true;
     }
 

@@ -21,12 +21,17 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Runs one of several speech steps chosen by kind; the two Object fields hold that kind's inputs
  * and are cast on use, so the constructor arguments must match the kind.
  */
-public final class RemoteSpeechTask implements RegisteredTypeB {
+public final class RemoteSpeechTask implements Function1<Object, Object> {
     public final int kind;
     public final Object primary;
     public final Object secondary;
@@ -41,7 +46,7 @@ public final class RemoteSpeechTask implements RegisteredTypeB {
     public final Object acquireWatchNetwork() {
         try {
             WatchActivity activity = (WatchActivity) this.primary;
-            RegisteredTypeB block = (RegisteredTypeB) this.secondary;
+            Function1 block = (Function1) this.secondary;
             int i = WatchActivity.PAGE_CHAT;
             WatchNetworks networks = new WatchNetworks(activity);
             ConnectivityManager connectivityManager = (ConnectivityManager) networks.connectivityManager;
@@ -117,7 +122,7 @@ public final class RemoteSpeechTask implements RegisteredTypeB {
                     String transcript = remoteResponse.transcript;
                     // A missing or blank transcript counts as no answer from the phone.
                     if (transcript != null) {
-                        String text = TextFormatter.isBlank(transcript) ? null : transcript;
+                        String text = StringsKt.isBlank(transcript) ? null : transcript;
                         if (text != null) {
                             return text;
                         }
@@ -159,7 +164,7 @@ public final class RemoteSpeechTask implements RegisteredTypeB {
                                     connection.setRequestProperty("X-Api-Sequence", "-1");
                                     OutputStream outputStream = connection.getOutputStream();
                                     try {
-                                        outputStream.write(body.toString().getBytes(Encodings.TEXT));
+                                        outputStream.write(body.toString().getBytes(Charsets.UTF_8));
                                     } catch (Throwable writeError) {
                                         // If a write fails, the stream is closed with the error
                                         // attached and the error is rethrown. On success the
@@ -244,9 +249,9 @@ public final class RemoteSpeechTask implements RegisteredTypeB {
                                             // line, the content, then CRLF.
                                             outputStream.write(("--" + boundary
                                                     + "\r\nContent-Disposition: form-data; name=\"model\"\r\n\r\n"
-                                                    + asrConfig.getString("asrModel") + "\r\n").getBytes(Encodings.TEXT));
+                                                    + asrConfig.getString("asrModel") + "\r\n").getBytes(Charsets.UTF_8));
                                         }
-                                        Charset charset = Encodings.TEXT;
+                                        Charset charset = Charsets.UTF_8;
                                         outputStream.write(("--" + boundary
                                                 + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"speech.wav\"\r\nContent-Type: audio/wav\r\n\r\n")
                                                 .getBytes(charset));
@@ -288,16 +293,16 @@ public final class RemoteSpeechTask implements RegisteredTypeB {
                     return new Pair(audio, audioFormat);
                 }
                 default: {
-                    Flag receivedAny = (Flag) this.primary;
-                    RegisteredTypeB updateOfficialText = (RegisteredTypeB) this.secondary;
+                    BooleanRef receivedAny = (BooleanRef) this.primary;
+                    Function1 updateOfficialText = (Function1) this.secondary;
                     String speechText = (String) obj;
                     // The flag records only non-empty chunks, but every chunk, including an empty
                     // one, is passed on.
                     if (speechText.length() > 0) {
-                        receivedAny.value = true;
+                        receivedAny.element = true;
                     }
                     updateOfficialText.invoke(speechText);
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 }
             }
         } catch (Throwable thrown) {

@@ -12,6 +12,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import kotlin.collections.EmptySet;
 
 /**
  * Runs one WatchActivity action chosen by mode; any mode other than 0 to 10 falls through to

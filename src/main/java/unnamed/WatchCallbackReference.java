@@ -3,13 +3,14 @@ package unnamed;
 import com.eltevia.ailink.wear.WatchActivity;
 
 import java.io.Serializable;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A callable reference to a method of one WatchActivity, named by name and descriptor. Two
  * references are equal only when name and descriptor match, both point at the very same activity
  * instance, and their delegates are equal.
  */
-public final class WatchCallbackReference implements RegisteredTypeB, Serializable {
+public final class WatchCallbackReference implements Function1<Object, Object>, Serializable {
     public transient WatchCallbackReference canonical;
     public final int kind;
     public final WatchActivity activity;

@@ -22,6 +22,8 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
 import org.json.JSONObject;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 /**
  * Keeps the config JSON encrypted under an Android Keystore key, stored as base64 "iv" and "data"
@@ -55,7 +57,7 @@ public final class WatchConfigStore {
             cipher.init(2, WatchConfigStore.getOrCreateSecretKey(), new GCMParameterSpec(128, Base64.decode(iv, 0)));
 
             byte[] decrypted = cipher.doFinal(Base64.decode(encrypted, 0));
-            String decryptedStr = new String(decrypted, TextEncoding.CHARSET);
+            String decryptedStr = new String(decrypted, Charsets.UTF_8);
 
             return new JSONObject(decryptedStr);
         } catch (Exception e) {
@@ -71,7 +73,7 @@ public final class WatchConfigStore {
                 return;
             }
 
-            JSONObject config = new JSONObject(new String(configBytes, TextEncoding.CHARSET));
+            JSONObject config = new JSONObject(new String(configBytes, Charsets.UTF_8));
 
             if (config.optInt("version") != 1) {
                 FailHelpers.failArgument("Failed requirement.");
@@ -80,12 +82,12 @@ public final class WatchConfigStore {
 
             // apiKey and model are checked only when the payload lacks textReady or asrReady.
             if (!config.has("textReady") || !config.has("asrReady")) {
-                if (TextFormatter.isBlank(config.optString("apiKey"))) {
+                if (StringsKt.isBlank(config.optString("apiKey"))) {
                     FailHelpers.failArgument("Failed requirement.");
                     return;
                 }
 
-                if (TextFormatter.isBlank(config.optString("model"))) {
+                if (StringsKt.isBlank(config.optString("model"))) {
                     FailHelpers.failArgument("Failed requirement.");
                     return;
                 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eltevia.ailink.wear.WatchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gestures on the watch screen: double tap toggles pages 0 and 1, long press on page 0 starts
@@ -110,19 +111,19 @@ public final class WatchGestureListener extends GestureDetector.SimpleOnGestureL
             activity.recording = true;
             TextView status = activity.statusView;
             if (status == null) {
-                CommonUtils.throwUninitialized("status");
+                Intrinsics.throwUninitializedPropertyAccessException("status");
                 throw null;
             }
             status.setText("");
             TextView transcript = activity.transcriptView;
             if (transcript == null) {
-                CommonUtils.throwUninitialized("transcript");
+                Intrinsics.throwUninitializedPropertyAccessException("transcript");
                 throw null;
             }
             transcript.setText("");
             TextView answer = activity.answerView;
             if (answer == null) {
-                CommonUtils.throwUninitialized("answer");
+                Intrinsics.throwUninitializedPropertyAccessException("answer");
                 throw null;
             }
             answer.setText("");
@@ -131,7 +132,7 @@ public final class WatchGestureListener extends GestureDetector.SimpleOnGestureL
             activity.recordStartMs = SystemClock.elapsedRealtime();
             RecordControlView overlay = activity.recordingOverlay;
             if (overlay == null) {
-                CommonUtils.throwUninitialized("recordingOverlay");
+                Intrinsics.throwUninitializedPropertyAccessException("recordingOverlay");
                 throw null;
             }
             overlay.startTime = SystemClock.elapsedRealtime();
@@ -147,7 +148,7 @@ public final class WatchGestureListener extends GestureDetector.SimpleOnGestureL
             activity.recording = false;
             View recordingOverlay = activity.recordingOverlay;
             if (recordingOverlay == null) {
-                CommonUtils.throwUninitialized("recordingOverlay");
+                Intrinsics.throwUninitializedPropertyAccessException("recordingOverlay");
                 throw null;
             }
             recordingOverlay.setVisibility(8);

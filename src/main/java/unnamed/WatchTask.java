@@ -11,6 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Watch activity work selected by kind. text holds a request id, a language or a node id,
@@ -35,13 +36,13 @@ public final class WatchTask implements Runnable {
                 String transcript = this.text;
                 // Acts only if text matches the current requestId, so a result for an older
                 // request is ignored.
-                if(Checks.areEqual(activity.requestId, transcript)) {
+                if(Intrinsics.areEqual(activity.requestId, transcript)) {
                     activity.replyPending = true;
                     TextView statusLabel = activity.statusView;
                     if(statusLabel == null) {
                         // A null statusView means the activity is not set up yet, and the task
                         // fails.
-                        Checks.throwUninitialized("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     statusLabel.setText(activity.watchText("\u8bf7\u786e\u8ba4\u8bc6\u522b\u6587\u5b57"));
@@ -62,10 +63,10 @@ public final class WatchTask implements Runnable {
                 WatchActivity activity2 = this.activity;
                 String transcript2 = this.text;
                 // The same request check as kind 0; this branch shows the waiting status.
-                if(Checks.areEqual(activity2.requestId, transcript2)) {
+                if(Intrinsics.areEqual(activity2.requestId, transcript2)) {
                     TextView statusLabel2 = activity2.statusView;
                     if(statusLabel2 == null) {
-                        Checks.throwUninitialized("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     statusLabel2.setText(activity2.watchText("\u6b63\u5728\u8bf7\u6c42\u6a21\u578b\u2026"));
@@ -89,7 +90,7 @@ public final class WatchTask implements Runnable {
                     if(!nodes.isEmpty()) {
                         Iterator iterator = nodes.iterator();
                         while(iterator.hasNext()) {
-                            if(!Checks.areEqual(((ConnectedNode) iterator.next()).id, packageId)) {
+                            if(!Intrinsics.areEqual(((ConnectedNode) iterator.next()).id, packageId)) {
                                 continue;
                             }
                             hasNode = true;
@@ -142,7 +143,7 @@ public final class WatchTask implements Runnable {
                         String replyPath = "/between-models/reply/" + requestId;
                         while(capabilityIterator.hasNext()) {
                             DataRecord message = (DataRecord)capabilityIterator.next();
-                            if(Checks.areEqual(message.uri().getPath(), replyPath)) {
+                            if(Intrinsics.areEqual(message.uri().getPath(), replyPath)) {
                                 Checks.awaitTask(queryClient2.deleteItems(message.uri()));
                             }
                         }
@@ -173,7 +174,7 @@ public final class WatchTask implements Runnable {
                             DataRecord message2 = (DataRecord)capabilityIterator2.next();
                             // A preferences item posts a kind 2 language update to the main
                             // thread.
-                            if(Checks.areEqual(message2.uri().getPath(), "/between-models/preferences")) {
+                            if(Intrinsics.areEqual(message2.uri().getPath(), "/between-models/preferences")) {
                                 DataMapReader cds = new DataMapReader(message2);
                                 ValueMap dataMap = (ValueMap)cds.dataMap;
                                 String languageValue = dataMap.getString("language");
@@ -182,12 +183,12 @@ public final class WatchTask implements Runnable {
                             } else {
                                 // A config-changed item triggers requestSync and skips the reply
                                 // check.
-                                if(Checks.areEqual(message2.uri().getPath(), "/between-models/config-changed")) {
+                                if(Intrinsics.areEqual(message2.uri().getPath(), "/between-models/config-changed")) {
                                     activity5.requestSync();
                                     continue;
                                 }
                                 // A reply is matched only when a request id is set.
-                                if(requestId2 != null && Checks.areEqual(message2.uri().getPath(), replyPath2)) {
+                                if(requestId2 != null && Intrinsics.areEqual(message2.uri().getPath(), replyPath2)) {
                                     activity5.handleReply(message2);
                                 }
                             }

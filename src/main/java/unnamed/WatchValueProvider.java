@@ -3,6 +3,7 @@ package unnamed;
 import com.eltevia.ailink.wear.WatchActivity;
 
 import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * The lazily made values of a WatchActivity, chosen by kind: 0 state preferences, 1 settings
@@ -29,7 +30,7 @@ public final class WatchValueProvider implements Function0<Object> {
                 return activity.getSharedPreferences("watch_settings", 0);
             case 2:
                 activity.stopReply();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 3:
                 return new MarkdownRenderer(activity, activity.colorWhite, activity.colorAccent);
             default:

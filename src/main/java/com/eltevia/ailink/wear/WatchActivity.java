@@ -62,7 +62,6 @@ import unnamed.IterableUtils;
 import unnamed.db;
 import unnamed.ObjectLists;
 import unnamed.f5;
-import unnamed.RegisteredTypeB;
 import unnamed.h5;
 import unnamed.h8;
 import unnamed.Pair;
@@ -86,9 +85,7 @@ import unnamed.ud;
 import unnamed.v0;
 import unnamed.v1;
 import unnamed.v5;
-import unnamed.Flag;
 import unnamed.w1;
-import unnamed.Throttle;
 import unnamed.x1;
 import unnamed.xf;
 import unnamed.xi;
@@ -117,7 +114,6 @@ import unnamed.SettingsDialogListener;
 import unnamed.SpeakToggleListener;
 import unnamed.SpeechIndicatorView;
 import unnamed.WatchActivityTask;
-import unnamed.WatchActivityTask2;
 import unnamed.WatchCallbackReference;
 import unnamed.WatchConfigStore;
 import unnamed.WatchGestureListener;
@@ -125,6 +121,10 @@ import unnamed.WatchLabel;
 import unnamed.WatchNetworkRequest;
 import unnamed.WatchTask;
 import unnamed.WatchValueProvider;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import unnamed.WatchRequestTask;
 
 public final class WatchActivity extends Activity implements v1, v5 {
 
@@ -859,7 +859,7 @@ public final class WatchActivity extends Activity implements v1, v5 {
                 requestId = id;
                 playedAudioId = null;
                 transcribing = true;
-                serialExecutor.execute(new WatchActivityTask2(this, pcm, releaseAction, id));
+                serialExecutor.execute(new WatchRequestTask(this, pcm, releaseAction, id));
                 return;
             }
             endPending(watchText("\u5f55\u97f3\u592a\u77ed\uff0c\u8bf7\u518d\u8bd5\u4e00\u6b21"));
@@ -1427,7 +1427,7 @@ public final class WatchActivity extends Activity implements v1, v5 {
     }
 
     // Sends through the phone when one is reachable and falls back to the watch's own network, or the other way round.
-    public final Object requestWithFallback(String phoneStatus, String watchStatus, RegisteredTypeB phoneCall, RegisteredTypeB watchCall,
+    public final Object requestWithFallback(String phoneStatus, String watchStatus, Function1 phoneCall, Function1 watchCall,
             boolean updateStatus) {
         try {
             String id = this.requestId;
@@ -1537,8 +1537,8 @@ public final class WatchActivity extends Activity implements v1, v5 {
             messages.put(new JSONObject().put("role", "user").put("content", question));
             Handler handler = this.mainHandler;
             handler.post(new WatchTask(this, id, 3));
-            Throttle objectRef = new Throttle();
-            Flag booleanRef = new Flag();
+            LongRef objectRef = new LongRef();
+            BooleanRef booleanRef = new BooleanRef();
             DispatchTask onProgress = new DispatchTask(booleanRef, objectRef, this, id);
             String answer = (String) requestWithFallback(
                     watchText("\u6b63\u5728\u901a\u8fc7\u624b\u673a\u7f51\u7edc\u8bf7\u6c42\u6a21\u578b\u2026"),
@@ -1575,7 +1575,7 @@ public final class WatchActivity extends Activity implements v1, v5 {
                 syncPendingTurns();
             } catch (Exception e) {
             }
-            handler.post(new WatchActivityTask2(this, id, config, answer));
+            handler.post(new WatchRequestTask(this, id, config, answer));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -65,15 +65,15 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import unnamed.AppServices;
 import unnamed.AssistantClient;
 import unnamed.DispatchTask;
-import unnamed.Flag;
 import unnamed.ResponseMode;
-import unnamed.Throttle;
-import unnamed.WatchActivityTask2;
 import unnamed.WatchConfigStore;
 import unnamed.bb;
 import unnamed.sf;
 import unnamed.v1;
 import unnamed.x1;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import unnamed.WatchRequestTask;
 
 /**
  * The watch's two routes to its AI services: its own network (HTTPS to a local server this test
@@ -272,7 +272,7 @@ public class WatchRouteTest {
         String id = java.util.UUID.randomUUID().toString();
         activity.requestId = id;
         activity.transcribing = true;
-        activity.serialExecutor.execute(new WatchActivityTask2(activity, pcm, ResponseMode.SEND, id));
+        activity.serialExecutor.execute(new WatchRequestTask(activity, pcm, ResponseMode.SEND, id));
         return id;
     }
 
@@ -280,7 +280,7 @@ public class WatchRouteTest {
     String ask(String question, JSONObject config) {
         String id = java.util.UUID.randomUUID().toString();
         activity.requestId = id;
-        activity.serialExecutor.execute(new WatchActivityTask2(activity, id, question, config));
+        activity.serialExecutor.execute(new WatchRequestTask(activity, id, question, config));
         return id;
     }
 
@@ -559,12 +559,12 @@ public class WatchRouteTest {
         launch(config());
         String id = "11111111-2222-3333-4444-555555555555";
         activity.requestId = id;
-        Flag received = new Flag();
-        DispatchTask onPartial = new DispatchTask(received, new Throttle(), activity, id);
+        BooleanRef received = new BooleanRef();
+        DispatchTask onPartial = new DispatchTask(received, new LongRef(), activity, id);
         onPartial.invoke("Sun");
         onPartial.invoke("Sunny");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(received.value);
+        assertTrue(received.element);
         assertEquals("Sun", activity.answerView.getText().toString().trim());
         Thread.sleep(260);
         onPartial.invoke("Sunny day");

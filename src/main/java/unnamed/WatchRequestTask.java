@@ -11,12 +11,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import kotlin.text.StringsKt;
 
 /**
  * One Runnable for three jobs chosen by kind. The payload and option fields hold different types
  * for each constructor, and run casts them to match.
  */
-public final class WatchActivityTask2 implements Runnable {
+public final class WatchRequestTask implements Runnable {
     public final WatchActivity activity;
     public final String text;
     public final Serializable payload;
@@ -26,7 +27,7 @@ public final class WatchActivityTask2 implements Runnable {
     /**
      * Kind 2: transcribe recorded audio. text holds the request id.
      */
-    public WatchActivityTask2(WatchActivity watchActivity, byte[] audio, ResponseMode mode, String requestId) {
+    public WatchRequestTask(WatchActivity watchActivity, byte[] audio, ResponseMode mode, String requestId) {
         this.kind = 2;
         this.activity = watchActivity;
         this.payload = audio;
@@ -37,7 +38,7 @@ public final class WatchActivityTask2 implements Runnable {
     /**
      * Kind 0: show a finished reply. Here payload is the reply text and option is the config.
      */
-    public WatchActivityTask2(WatchActivity watchActivity, String requestId, JSONObject reply, String assistantMsg) {
+    public WatchRequestTask(WatchActivity watchActivity, String requestId, JSONObject reply, String assistantMsg) {
         this.kind = 0;
         this.activity = watchActivity;
         this.text = requestId;
@@ -45,7 +46,7 @@ public final class WatchActivityTask2 implements Runnable {
         this.payload = assistantMsg;
     }
 
-    public WatchActivityTask2(WatchActivity watchActivity, String requestId, String message, JSONObject reply) {
+    public WatchRequestTask(WatchActivity watchActivity, String requestId, String message, JSONObject reply) {
         this.kind = 1;
         this.activity = watchActivity;
         this.text = requestId;
@@ -170,7 +171,7 @@ public final class WatchActivityTask2 implements Runnable {
                 Pattern symbolRegex = Pattern.compile("[*_`#>]");
                 Matcher symbolMatcher = symbolRegex.matcher(withoutLinks);
                 String plain = symbolMatcher.replaceAll("");
-                String truncated = TextFormatter.truncate(1800, TextFormatter.trim(plain).toString());
+                String truncated = StringsKt.take(StringsKt.trim(plain).toString(), 1800);
                 activity.stopReply();
                 // Read after stopReply and passed to SpeechTask together with the request id.
                 int requestGeneration = activity.requestGeneration;
