@@ -219,7 +219,7 @@ public class WatchActivityTest {
         return activity.statusView.getText().toString();
     }
 
-    // ---- W1 ------------------------------------------------------------------------------
+    // ---- first start ---------------------------------------------------------------------
 
     @Test
     public void firstStartShowsGuideUntilDismissedForGood() {
@@ -237,7 +237,7 @@ public class WatchActivityTest {
         assertEquals(View.VISIBLE, activity.pagesContainer.getChildAt(0).getVisibility());
     }
 
-    // ---- W2 ------------------------------------------------------------------------------
+    // ---- pages ---------------------------------------------------------------------------
 
     @Test
     public void doubleTapTogglesAndSwipeBackAndButtonReturnToChat() {
@@ -265,7 +265,7 @@ public class WatchActivityTest {
         assertEquals(View.VISIBLE, activity.pagesContainer.getChildAt(0).getVisibility());
     }
 
-    // ---- W3 ------------------------------------------------------------------------------
+    // ---- settings page -------------------------------------------------------------------
 
     @Test
     public void settingsPageShowsStatusConfigAndStoresModeAndSpeech() throws Exception {
@@ -318,7 +318,7 @@ public class WatchActivityTest {
                 WatchConfigStore.describeConfigProblem(config));
     }
 
-    // ---- W5 ------------------------------------------------------------------------------
+    // ---- guards --------------------------------------------------------------------------
 
     @Test
     public void longPressWithoutConfigShowsDialogThatOpensSettings() {
@@ -348,7 +348,7 @@ public class WatchActivityTest {
         assertEquals("\u9700\u8981\u9ea6\u514b\u98ce\u6743\u9650\u624d\u80fd\u5f55\u97f3", status());
     }
 
-    // ---- W7 ------------------------------------------------------------------------------
+    // ---- release gestures ----------------------------------------------------------------
 
     WatchActivity readyToRecord() {
         guideSeen();
@@ -438,7 +438,7 @@ public class WatchActivityTest {
         }
     }
 
-    // ---- W11 -----------------------------------------------------------------------------
+    // ---- new topic -----------------------------------------------------------------------
 
     @Test
     public void newTopicClearsChatAndContext() throws Exception {
@@ -466,7 +466,7 @@ public class WatchActivityTest {
         assertEquals("3:m", state.getString("fingerprint", null));
     }
 
-    // ---- W4 ------------------------------------------------------------------------------
+    // ---- config sync ---------------------------------------------------------------------
 
     @Test
     public void configMessageIsStoredEncryptedAndShown() throws Exception {
@@ -517,7 +517,7 @@ public class WatchActivityTest {
         assertEquals("\u8fd8\u6ca1\u6709\u95ee\u7b54", activity.emptyHistoryView.getText().toString());
     }
 
-    // ---- W12 -----------------------------------------------------------------------------
+    // ---- phone replies -------------------------------------------------------------------
 
     @Test
     public void phoneRepliesUpdateTheCurrentRequest() throws Exception {
@@ -555,7 +555,7 @@ public class WatchActivityTest {
         assertNotNull(item("/between-models/reply/old"));
     }
 
-    // ---- W13 -----------------------------------------------------------------------------
+    // ---- companion app -------------------------------------------------------------------
 
     @Test
     public void companionButtonFollowsThePhoneAndOpensTheStorePage() throws Exception {

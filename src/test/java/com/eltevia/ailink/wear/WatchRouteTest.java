@@ -322,7 +322,7 @@ public class WatchRouteTest {
                 new JSONObject().put("content", text)))).toString();
     }
 
-    // ---- W6 / W10 over the watch's own network --------------------------------------------
+    // ---- voice question and spoken answer over the watch's own network --------------------
 
     @Test
     public void voiceQuestionOverWatchNetworkIsAnsweredStoredAndSpoken() throws Exception {
@@ -383,7 +383,7 @@ public class WatchRouteTest {
         assertEquals(3, calls.size());
     }
 
-    // ---- W9 web search, Anthropic streaming ------------------------------------------------
+    // ---- web search, Anthropic streaming ---------------------------------------------------
 
     @Test
     public void webSearchEvidenceGoesIntoTheAnthropicRequest() throws Exception {
@@ -425,7 +425,7 @@ public class WatchRouteTest {
         assertTrue(lastTurn().getBoolean("searchUsed"));
     }
 
-    // ---- W6 / W10 through the phone ----------------------------------------------------------
+    // ---- voice question and spoken answer through the phone ----------------------------------
 
     @Test
     public void phoneRouteTranscribesAnswersAndSpeaks() throws Exception {
@@ -471,7 +471,7 @@ public class WatchRouteTest {
         assertTrue(calls.isEmpty());
     }
 
-    // ---- W8 fallbacks ----------------------------------------------------------------------
+    // ---- route fallbacks -------------------------------------------------------------------
 
     @Test
     public void phoneUnreachableFallsBackToTheWatchNetwork() throws Exception {
