@@ -1,6 +1,6 @@
 // Stands in for Play services' GoogleApi.Settings under its descriptive name.
 package unnamed;
 
-public final class ApiSettings extends s3 {
+public final class ApiSettings extends GoogleApiSettings {
     public static final ApiSettings defaults = new ApiSettings();
 }

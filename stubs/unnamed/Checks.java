@@ -5,10 +5,6 @@ public final class Checks {
     private Checks() {
     }
 
-    public static Object awaitTask(Object task) {
-        return db.c(task);
-    }
-
     public static Object checkNotNull(Object value, String message) {
         if (value == null) {
             throw new NullPointerException(message);

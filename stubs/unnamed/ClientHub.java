@@ -13,7 +13,7 @@ public final class ClientHub {
     private static ClientHub instance;
     public final Handler handler;
     public final AtomicInteger requestCounter = new AtomicInteger();
-    final uj client = new uj();
+    final WearableClientImpl client = new WearableClientImpl();
     private final HandlerThread thread = new HandlerThread("ClientHub");
 
     private ClientHub() {

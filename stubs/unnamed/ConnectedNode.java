@@ -1,7 +1,9 @@
 // Stands in for Play services' Node under its descriptive name (id).
 package unnamed;
 
-public class ConnectedNode extends xi {
+import com.google.android.gms.wearable.Node;
+
+public class ConnectedNode extends Node {
     public final String id;
 
     public ConnectedNode(String id) {

@@ -4,5 +4,5 @@ package unnamed;
 import java.util.HashMap;
 
 public final class DataBundle extends ValueMap {
-    public final HashMap<String, Object> entries = a;
+    public final HashMap<String, Object> entries = values;
 }

@@ -12,11 +12,11 @@ public final class DataItemsCall extends ApiPendingResult {
 
     @Override
     public void execute(ApiClient client) {
-        f(new RecordBuffer(new Status(0), WearHub.items()));
+        setResult(new RecordBuffer(new Status(0), WearHub.items()));
     }
 
     @Override
-    protected Object c(Status status) {
+    protected Object createFailedResult(Status status) {
         return new RecordBuffer(status, new ArrayList<>());
     }
 }

@@ -5,6 +5,6 @@ public final class DataMapReader {
     public final Object dataMap;
 
     public DataMapReader(DataRecord item) {
-        this.dataMap = new p7(item).b;
+        this.dataMap = new DataMapItemOrListenerRemoval(item).dataMap;
     }
 }

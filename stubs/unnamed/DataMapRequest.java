@@ -1,8 +1,8 @@
 // Stands in for Play services' PutDataMapRequest under its descriptive names.
 package unnamed;
 
-public final class DataMapRequest extends t6 {
-    public final DataBundle dataMap = (DataBundle) b;
+public final class DataMapRequest extends PutDataMapRequest {
+    public final DataBundle dataMap = (DataBundle) map;
 
     DataMapRequest(String path) {
         super(path);
@@ -13,6 +13,6 @@ public final class DataMapRequest extends t6 {
     }
 
     public DataPutRequest asPutDataRequest() {
-        return (DataPutRequest) a();
+        return (DataPutRequest) toPutDataRequest();
     }
 }

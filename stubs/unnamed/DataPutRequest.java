@@ -3,7 +3,7 @@ package unnamed;
 
 import java.util.Map;
 
-public final class DataPutRequest extends u6 {
+public final class DataPutRequest extends PutDataRequest {
     public long syncDeadline = 1800000L;
 
     DataPutRequest(String path, Map<String, Object> values) {

@@ -5,12 +5,12 @@ import android.net.Uri;
 
 import java.util.Map;
 
-public class DataRecord extends cg {
+public class DataRecord extends DataItemImpl {
     public DataRecord(Uri uri, Map<String, Object> values) {
         super(uri, values);
     }
 
     public final Uri uri() {
-        return d();
+        return getUri();
     }
 }

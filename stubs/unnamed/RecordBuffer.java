@@ -3,9 +3,10 @@ package unnamed;
 
 import com.google.android.gms.common.api.Status;
 
+import com.google.android.gms.wearable.DataEventBuffer;
 import java.util.List;
 
-public final class RecordBuffer extends w1 {
+public final class RecordBuffer extends DataEventBuffer {
     private final Status status;
 
     public RecordBuffer(Status status, List<Object> items) {

@@ -1,7 +1,9 @@
 // Stands in for Play services' DataBufferIterator over a DataItemBuffer.
 package unnamed;
 
-public final class RecordIterator extends t1 {
+import com.google.android.gms.common.data.DataBufferIterator;
+
+public final class RecordIterator extends DataBufferIterator {
     public RecordIterator(RecordBuffer buffer) {
         super(buffer);
     }

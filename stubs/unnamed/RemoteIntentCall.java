@@ -4,6 +4,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.android.gms.wearable.Node;
 import java.util.List;
 
 // Checks the intent, then sends it to the given node, or to every connected node.
@@ -40,14 +41,14 @@ public final class RemoteIntentCall {
             return;
         }
         executor.execute(() -> {
-            List nodes = (List) db.c(new ud(context, s3.c, 2).i());
+            List nodes = (List) PlayServicesHelpers.await(new DataNodeCapabilityClient(context, GoogleApiSettings.DEFAULT_SETTINGS, 2).listConnectedNodes());
             if (nodes.isEmpty()) {
                 setter.setException(new IllegalStateException("No devices connected"));
                 return;
             }
             ResultHandler handler = new ResultHandler(setter, nodes.size());
             for (Object node : nodes) {
-                new DispatchTask(dispatcher, visitor, intent, handler, new NodeInfo(((xi) node).a)).invoke(null);
+                new DispatchTask(dispatcher, visitor, intent, handler, new NodeInfo(((Node) node).nodeId)).invoke(null);
             }
         });
     }

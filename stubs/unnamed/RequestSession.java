@@ -8,6 +8,7 @@ import org.json.JSONArray;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
+import com.google.android.gms.wearable.Wearable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -28,8 +29,8 @@ public final class RequestSession {
         byte[] body = (byte[]) payload.get("body");
         // config and turn requests are only taken in; the rest get a reply item.
         if (!kind.equals("config") && !kind.equals("turn")) {
-            t6 reply = t6.b("/between-models/reply/" + id);
-            Map<String, Object> map = reply.b.a;
+            PutDataMapRequest reply = PutDataMapRequest.forPath("/between-models/reply/" + id);
+            Map<String, Object> map = reply.map.values;
             map.put("id", id);
             map.put("stage", "complete");
             map.put("updated", System.currentTimeMillis());
@@ -46,9 +47,9 @@ public final class RequestSession {
                 map.put("audio", new Asset(body, null, null, null));
                 map.put("audioFormat", "wav");
             }
-            u6 request = reply.a();
-            request.d = 0L;
-            db.c(bb.a(client.context).k(request));
+            PutDataRequest request = reply.toPutDataRequest();
+            request.syncDeadlineMs = 0L;
+            PlayServicesHelpers.await(Wearable.getDataClient(client.context).putData(request));
         }
         onAnswered.invoke();
     }

@@ -9,14 +9,14 @@ public final class SharedHelpers {
     }
 
     // A task that completes with the converted result, or fails with the result's Status.
-    public static z8 toTask(ApiPendingResult pendingResult, SwitchHandler converter) {
-        z8 task = new z8();
+    public static TaskCompletionSource toTask(ApiPendingResult pendingResult, SwitchHandler converter) {
+        TaskCompletionSource task = new TaskCompletionSource();
         pendingResult.whenDone(result -> {
             Status status = ((RecordBuffer) result).getStatus();
-            if (status.a <= 0) {
-                task.b(converter.convert(result));
+            if (status.statusCode <= 0) {
+                task.setResult(converter.convert(result));
             } else {
-                task.a(new ApiException(status));
+                task.setException(new ApiException(status));
             }
         });
         return task;

@@ -1,8 +1,10 @@
 // Stands in for Play services' DataMap under its descriptive name (getString).
 package unnamed;
 
-public class ValueMap extends a2 {
+import com.google.android.gms.wearable.DataMap;
+
+public class ValueMap extends DataMap {
     public final String getString(String key) {
-        return b(key);
+        return readString(key);
     }
 }

@@ -3,20 +3,20 @@ package unnamed;
 
 import android.content.Context;
 
-public final class WearApiClient extends ud {
-    public WearApiClient(Context context, s3 settings, int kind) {
+public final class WearApiClient extends DataNodeCapabilityClient {
+    public WearApiClient(Context context, GoogleApiSettings settings, int kind) {
         super(context, settings, kind);
     }
 
-    public z8 getConnectedNodes() {
-        return i();
+    public TaskCompletionSource getConnectedNodes() {
+        return listConnectedNodes();
     }
 
-    public z8 getCapability() {
-        return g();
+    public TaskCompletionSource getCapability() {
+        return getCapabilityInfo();
     }
 
-    public z8 putDataItem(u6 request) {
-        return k(request);
+    public TaskCompletionSource putDataItem(PutDataRequest request) {
+        return putData(request);
     }
 }

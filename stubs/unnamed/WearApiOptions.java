@@ -1,6 +1,6 @@
 // Stands in for Play services' GoogleApi.Settings under its descriptive name.
 package unnamed;
 
-public final class WearApiOptions extends s3 {
+public final class WearApiOptions extends GoogleApiSettings {
     public static final WearApiOptions DEFAULT = new WearApiOptions();
 }

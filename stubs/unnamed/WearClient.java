@@ -4,16 +4,16 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
-public final class WearClient extends ud {
-    public WearClient(Context context, s3 settings, int kind) {
+public final class WearClient extends DataNodeCapabilityClient {
+    public WearClient(Context context, GoogleApiSettings settings, int kind) {
         super(context, settings, kind);
     }
 
-    public z8 connectedNodes() {
-        return i();
+    public TaskCompletionSource connectedNodes() {
+        return listConnectedNodes();
     }
 
-    public z8 deleteItems(Uri uri) {
-        return f(uri);
+    public TaskCompletionSource deleteItems(Uri uri) {
+        return deleteDataItems(uri);
     }
 }

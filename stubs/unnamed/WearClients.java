@@ -5,6 +5,6 @@ import android.content.Context;
 
 public final class WearClients {
     public static WearApiClient dataClient(Context context) {
-        return new WearApiClient(context, s3.c, 1);
+        return new WearApiClient(context, GoogleApiSettings.DEFAULT_SETTINGS, 1);
     }
 }

@@ -11,6 +11,10 @@ import com.google.android.gms.wearable.Asset;
 
 import org.json.JSONObject;
 
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.MessageEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -40,11 +44,11 @@ public final class WearHub {
     private static final Set<Context> retired = Collections.newSetFromMap(new WeakHashMap<>());
     private static final Map<String, DataRecord> items = new LinkedHashMap<>();
     private static final Map<String, byte[]> assets = new HashMap<>();
-    private static final List<w12> phones = new ArrayList<>();
+    private static final List<ListenerServiceBinder> phones = new ArrayList<>();
     private static final CompanionApp companion = new CompanionApp();
     private static boolean paired;
     private static Context companionHost;
-    static final Map<f5, z6> registrations = new HashMap<>();
+    static final Map<ListenerKey, RegistrationMethods> registrations = new HashMap<>();
     static final ListenerRegistry DATA = new ListenerRegistry();
     static final ListenerRegistry MESSAGES = new ListenerRegistry();
 
@@ -80,13 +84,13 @@ public final class WearHub {
     }
 
     // A running phone listener means a paired phone with the app.
-    static synchronized void addPhone(w12 binder) {
+    static synchronized void addPhone(ListenerServiceBinder binder) {
         attach(binder.service);
         phones.add(binder);
         companionFollowsPhone(binder.service);
     }
 
-    static synchronized void removePhone(w12 binder) {
+    static synchronized void removePhone(ListenerServiceBinder binder) {
         if (phones.remove(binder)) {
             companionFollowsPhone(binder.service);
         }
@@ -113,7 +117,7 @@ public final class WearHub {
         return nodes;
     }
 
-    static synchronized boolean isRetired(Context app) {
+    public static synchronized boolean isRetired(Context app) {
         return retired.contains(app);
     }
 
@@ -121,7 +125,7 @@ public final class WearHub {
         return new ArrayList<>(items.values());
     }
 
-    static DataRecord put(u6 request) {
+    static DataRecord put(PutDataRequest request) {
         DataRecord item;
         synchronized (WearHub.class) {
             Map<String, Object> values = new HashMap<>();
@@ -150,8 +154,8 @@ public final class WearHub {
             Iterator<DataRecord> iterator = items.values().iterator();
             while (iterator.hasNext()) {
                 DataRecord item = iterator.next();
-                if (Objects.equals(item.d().getPath(), uri.getPath())
-                        && (uri.getHost() == null || uri.getHost().equals(item.d().getHost()))) {
+                if (Objects.equals(item.getUri().getPath(), uri.getPath())
+                        && (uri.getHost() == null || uri.getHost().equals(item.getUri().getHost()))) {
                     iterator.remove();
                     removed.add(item);
                 }
@@ -183,10 +187,10 @@ public final class WearHub {
 
     // Delivers a message to every registered message listener, on the listener's looper.
     public static void sendMessage(String path, byte[] data) {
-        ri event = new ri(0, path, data, PHONE_NODE);
+        MessageEvent event = new MessageEvent(0, path, data, PHONE_NODE);
         for (ListenerRegistry.Entry entry : MESSAGES.entries) {
             if (entry.accepts("com.google.android.gms.wearable.MESSAGE_RECEIVED")) {
-                entry.executor.execute(() -> ((v5) entry.listener).d(event));
+                entry.executor.execute(() -> ((OnMessageReceivedListener) entry.listener).onMessageReceived(event));
             }
         }
     }
@@ -235,18 +239,18 @@ public final class WearHub {
     private static void changed(int type, DataRecord item) {
         for (ListenerRegistry.Entry entry : DATA.entries) {
             List<Object> events = new ArrayList<>();
-            events.add(new sf(type, item));
-            entry.executor.execute(() -> ((v1) entry.listener).f(new w1(events)));
+            events.add(new DataEvent(type, item));
+            entry.executor.execute(() -> ((OnDataChangedListener) entry.listener).onDataChanged(new DataEventBuffer(events)));
         }
-        List<w12> listeners;
+        List<ListenerServiceBinder> listeners;
         synchronized (WearHub.class) {
             listeners = new ArrayList<>(phones);
         }
-        for (w12 phone : listeners) {
+        for (ListenerServiceBinder phone : listeners) {
             CursorWindow window = new CursorWindow("wear-events");
             window.setNumColumns(2);
             window.allocRow();
-            window.putString(item.d().toString(), 0, 0);
+            window.putString(item.getUri().toString(), 0, 0);
             window.putLong(type, 0, 1);
             phone.onDataChanged(new DataHolder(new String[]{"path", "event_type"}, new CursorWindow[]{window}, 0));
         }
@@ -256,10 +260,10 @@ public final class WearHub {
     public static final class ListenerRegistry {
         final List<Entry> entries = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-        public void i(uj client, ti callback, Object listener, wj options) {
-            h5 holder = options.b != null ? options.b : options.c;
-            entries.add(new Entry(listener, options.a, holder.a));
-            callback.a(new com.google.android.gms.common.api.Status(0));
+        public void register(WearableClientImpl client, TaskStatusCallback callback, Object listener, ListenerRegistration options) {
+            ListenerHolder holder = options.dataListenerHolder != null ? options.dataListenerHolder : options.messageListenerHolder;
+            entries.add(new Entry(listener, options.filters, holder.executor));
+            callback.onResult(new com.google.android.gms.common.api.Status(0));
         }
 
         boolean remove(Object listener) {

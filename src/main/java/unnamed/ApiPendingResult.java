@@ -15,7 +15,7 @@ public abstract class ApiPendingResult extends BasePendingResult implements Resu
 
     public final void setFailure(Status status) {
         // Accepts only a status whose a is above 0.
-        Checks.check("Failed result must not be success", !(status.a <= 0));
-        f(c(status));
+        Checks.check("Failed result must not be success", !(status.statusCode <= 0));
+        setResult(createFailedResult(status));
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
+import com.google.android.gms.wearable.Wearable;
 import java.util.HashMap;
 
 /**
@@ -25,7 +26,7 @@ public final class AppServices {
      * Deletes the handled request item. A failure is thrown to the caller, which retries.
      */
     public final void completeRequest(Uri uri) {
-        db.c(new ud(null, s3.c, 1).f(uri));
+        PlayServicesHelpers.await(new DataNodeCapabilityClient(null, GoogleApiSettings.DEFAULT_SETTINGS, 1).deleteDataItems(uri));
     }
 
     /**
@@ -33,8 +34,8 @@ public final class AppServices {
      * phone's network failed (the watch then uses its own), and the time of this update.
      */
     public final void sendStatus(Context context, String id, String status, String message, boolean isRemote) {
-        t6 request = t6.b("/between-models/reply/" + id);
-        HashMap<String, Object> map = request.b.a;
+        PutDataMapRequest request = PutDataMapRequest.forPath("/between-models/reply/" + id);
+        HashMap<String, Object> map = request.map.values;
         map.put("id", id);
         map.put("stage", status);
         if (message != null) {
@@ -42,8 +43,8 @@ public final class AppServices {
         }
         map.put("networkFailure", isRemote);
         map.put("updated", System.currentTimeMillis());
-        u6 data = request.a();
-        data.d = 0L;
-        db.c(bb.a(context).k(data));
+        PutDataRequest data = request.toPutDataRequest();
+        data.syncDeadlineMs = 0L;
+        PlayServicesHelpers.await(Wearable.getDataClient(context).putData(data));
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.android.gms.wearable.Asset;
+import com.google.android.gms.wearable.DataMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -24,14 +25,14 @@ public final class ChatRequest implements Function1<Object, Object> {
 
     @Override
     public final Object invoke(Object request) {
-        a2 map = ((t6) request).b;
-        map.a.put("messages", new Asset(this.messages, null, null, null));
-        map.a.put("providerId", Integer.valueOf(this.providerId));
-        map.a.put("model", this.model);
-        map.a.put("searchEnabled", Boolean.valueOf(this.searchEnabled));
+        DataMap map = ((PutDataMapRequest) request).map;
+        map.values.put("messages", new Asset(this.messages, null, null, null));
+        map.values.put("providerId", Integer.valueOf(this.providerId));
+        map.values.put("model", this.model);
+        map.values.put("searchEnabled", Boolean.valueOf(this.searchEnabled));
         // The search settings go along only when the config has them.
         if (this.search != null) {
-            map.a.put("search", this.search);
+            map.values.put("search", this.search);
         }
         return Unit.INSTANCE;
     }

@@ -1,11 +1,15 @@
 package unnamed;
 
+import com.google.android.gms.common.data.DataBufferIterator;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataEventBuffer;
 import java.util.concurrent.LinkedBlockingQueue;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data listener of one phone request: queues a frozen copy of every change to the reply path.
  */
-public final class DataListener implements v1 {
+public final class DataListener implements OnDataChangedListener {
     public final String path;
     public final LinkedBlockingQueue queue;
     public final int kind;
@@ -19,12 +23,12 @@ public final class DataListener implements v1 {
     }
 
     @Override
-    public final void f(w1 buffer) {
-        t1 iterator = new t1(buffer);
+    public final void onDataChanged(DataEventBuffer buffer) {
+        DataBufferIterator iterator = new DataBufferIterator(buffer);
         while (iterator.hasNext()) {
-            sf event = (sf) iterator.next();
-            if (event.f() == 1 && db.b(((cg) event.g()).d().getPath(), this.path)) {
-                this.queue.offer(new xf((cg) event.g()));
+            DataEvent event = (DataEvent) iterator.next();
+            if (event.getType() == 1 && Intrinsics.areEqual(((DataItemImpl) event.getDataItem()).getUri().getPath(), this.path)) {
+                this.queue.offer(new FrozenDataItem((DataItemImpl) event.getDataItem()));
             }
         }
     }

@@ -4,7 +4,10 @@ import android.media.AudioRecord;
 
 import com.eltevia.ailink.wear.WatchActivity;
 
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.MessageEvent;
 import java.io.ByteArrayOutputStream;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Watch work on a data-layer payload, by kind: 0 read a reply item, 1 store the config message,
@@ -26,19 +29,19 @@ public final class DataTask implements Runnable {
         WatchActivity activity = this.activity;
         switch (kind) {
             case 0:
-                activity.handleReply((x1) payload);
+                activity.handleReply((DataItem) payload);
                 return;
             case 1:
                 // A config that fails the store's checks shows the sync-failed text (task 6).
                 try {
-                    activity.getConfigStore().saveConfig(((ri) payload).c);
+                    activity.getConfigStore().saveConfig(((MessageEvent) payload).data);
                     activity.mainHandler.post(new WatchActivityTask(activity, 5));
                 } catch (Exception e) {
                     activity.mainHandler.post(new WatchActivityTask(activity, 6));
                 }
                 return;
             case 2:
-                if (db.b(((x1) payload).d().getPath(), "/between-models/reply/" + activity.requestId)) {
+                if (Intrinsics.areEqual(((DataItem) payload).getUri().getPath(), "/between-models/reply/" + activity.requestId)) {
                     activity.endPending(activity.watchText("\u8bfb\u53d6\u624b\u673a\u56de\u590d\u5931\u8d25"));
                 }
                 return;

@@ -1,8 +1,8 @@
 package unnamed;
 
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+
 public final class FailHelpers implements Function1<Object, Object> {
 	public static void failClassCast() {
 		throw new ClassCastException();

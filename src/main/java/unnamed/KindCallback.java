@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.google.android.gms.wearable.Asset;
+import com.google.android.gms.wearable.DataMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -21,11 +22,11 @@ public final class KindCallback implements Function1<Object, Object>, StyleProvi
 
     @Override
     public Object invoke(Object request) {
-        a2 map = ((t6) request).b;
+        DataMap map = ((PutDataMapRequest) request).map;
         if (kind == 4) {
-            map.a.put("audio", new Asset((byte[]) arg, null, null, null));
+            map.values.put("audio", new Asset((byte[]) arg, null, null, null));
         } else {
-            map.a.put("text", (String) arg);
+            map.values.put("text", (String) arg);
         }
         return Unit.INSTANCE;
     }

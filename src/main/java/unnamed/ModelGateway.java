@@ -8,8 +8,8 @@ import android.os.ParcelFileDescriptor;
 import android.util.Base64;
 import android.widget.TextView;
 
-import com.google.android.gms.wearable.Asset;
 import com.eltevia.ailink.wear.WatchActivity;
+import com.google.android.gms.wearable.Asset;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -40,12 +40,22 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.common.api.internal.RemoteCall;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.Node;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import kotlin.jvm.functions.Function1;
 
-public class ModelGateway implements j7 {
+public class ModelGateway implements RemoteCall {
     // Selects which of the bundled roles this instance plays.
     public final int kind;
     public Object label;
@@ -56,7 +66,7 @@ public class ModelGateway implements j7 {
         this.kind = kind;
     }
 
-    public ModelGateway(v1 listener, h5 holder, IntentFilter[] filters, int kind) {
+    public ModelGateway(OnDataChangedListener listener, ListenerHolder holder, IntentFilter[] filters, int kind) {
         this.kind = kind;
         this.payload = listener;
         this.label = holder;
@@ -82,7 +92,7 @@ public class ModelGateway implements j7 {
         this.kind = 3;
         this.payload = context;
         this.label = nodeId;
-        this.link = new ud(context, s3.c, 1);
+        this.link = new DataNodeCapabilityClient(context, GoogleApiSettings.DEFAULT_SETTINGS, 1);
     }
 
     public ModelGateway(String className) {
@@ -100,7 +110,7 @@ public class ModelGateway implements j7 {
             throw new ProtocolException("请先在手机端配置联网搜索并同步手表");
         }
         JSONObject lastMessage = messages.optJSONObject(messages.length() - 1);
-        if (!db.b(lastMessage != null ? lastMessage.optString("role") : null, "user")) {
+        if (!Intrinsics.areEqual(lastMessage != null ? lastMessage.optString("role") : null, "user")) {
             throw new ProtocolException("未找到可用网页资料");
         }
         String userQuery = lastMessage.optString("content");
@@ -115,7 +125,7 @@ public class ModelGateway implements j7 {
         } catch (Exception e) {
             // an unparsable endpoint is rejected below
         }
-        boolean safeKey = !h8.X(apiKey);
+        boolean safeKey = !StringsKt.isBlank(apiKey);
         for (int j = 0; safeKey && j < apiKey.length(); j++) {
             if (apiKey.charAt(j) < ' ') {
                 safeKey = false;
@@ -123,20 +133,20 @@ public class ModelGateway implements j7 {
         }
         if (!safeKey
                 || !(1 <= max && max < 11)
-                || !db.F(new String[] { "bocha", "tavily", "exa", "deepseek" }).contains(provider)
-                || !db.F(new String[] { "any", "day", "week", "month", "year" }).contains(timeRange)
+                || !ArraysKt.asList(new String[] { "bocha", "tavily", "exa", "deepseek" }).contains(provider)
+                || !ArraysKt.asList(new String[] { "any", "day", "week", "month", "year" }).contains(timeRange)
                 || endpointUri == null
-                || !db.b(endpointUri.getScheme(), "https")) {
+                || !Intrinsics.areEqual(endpointUri.getScheme(), "https")) {
             throw new ProtocolException("请先在手机端配置联网搜索并同步手表");
         }
         String host = endpointUri.getHost();
-        if (host == null || h8.X(host)
+        if (host == null || StringsKt.isBlank(host)
                 || endpointUri.getUserInfo() != null
                 || endpointUri.getRawQuery() != null
                 || endpointUri.getRawFragment() != null) {
             throw new ProtocolException("请先在手机端配置联网搜索并同步手表");
         }
-        String query = q4.g(1000, h8.Z(userQuery).toString());
+        String query = StringHelpers.take(1000, StringsKt.trim(userQuery).toString());
         if (query.length() == 0) {
             throw new ProtocolException("未找到可用网页资料");
         }
@@ -144,12 +154,12 @@ public class ModelGateway implements j7 {
         switch (provider) {
             case "tavily":
                 body.put("max_results", max).put("search_depth", jsonSearch.optBoolean("detailed") ? "advanced" : "basic").put("include_answer", false).put("include_raw_content", false);
-                if (!db.b(timeRange, "any"))
+                if (!Intrinsics.areEqual(timeRange, "any"))
                     body.put("time_range", timeRange);
                 break;
             case "exa":
                 body.put("numResults", max).put("type", jsonSearch.optBoolean("detailed") ? "auto" : "fast").put("contents", new JSONObject().put("text", new JSONObject().put("maxCharacters", 2000)));
-                if (!db.b(timeRange, "any")) {
+                if (!Intrinsics.areEqual(timeRange, "any")) {
                     Instant nowI = Instant.now();
                     long days;
                     switch (timeRange) {
@@ -172,7 +182,7 @@ public class ModelGateway implements j7 {
                 break;
             case "bocha":
                 body.put("count", max).put("summary", true);
-                if (!db.b(timeRange, "any")) {
+                if (!Intrinsics.areEqual(timeRange, "any")) {
                     String freshness;
                     switch (timeRange) {
                         case "day":
@@ -193,7 +203,7 @@ public class ModelGateway implements j7 {
                 break;
             case "deepseek":
                 String scope;
-                if (db.b(timeRange, "any")) {
+                if (Intrinsics.areEqual(timeRange, "any")) {
                     scope = "";
                 } else {
                     Instant nowI = Instant.now();
@@ -214,9 +224,9 @@ public class ModelGateway implements j7 {
                     }
                     String date = nowI.minus(days, ChronoUnit.DAYS)
                             .toString();
-                    scope = " after:".concat(h8.Y(10, date));
+                    scope = " after:".concat(StringHelpers.take(10, date));
                 }
-                String query2 = q4.g(128 - scope.length(), query);
+                String query2 = StringHelpers.take(128 - scope.length(), query);
                 // drop trailing whitespace before appending the date filter
                 int j = query2.length() - 1;
                 while (true) {
@@ -244,7 +254,7 @@ public class ModelGateway implements j7 {
         }
         JSONObject searchBody;
         try {
-            searchBody = new JSONObject(new String(responseBody, v0.a));
+            searchBody = new JSONObject(new String(responseBody, Charsets.UTF_8));
         } catch (Exception e) {
             throw new ProtocolException("联网搜索失败，请检查服务配置");
         }
@@ -252,7 +262,7 @@ public class ModelGateway implements j7 {
         if (error != null
                 && !error.equals(JSONObject.NULL)
                 || provider.equals("bocha") && searchBody.has("code")
-                        && !db.b(searchBody.optString("code"),
+                        && !Intrinsics.areEqual(searchBody.optString("code"),
                                 "200"))
             throw new ProtocolException("联网搜索失败，请检查服务配置");
         JSONArray itemList;
@@ -269,7 +279,7 @@ public class ModelGateway implements j7 {
         JSONArray selectedArray = new JSONArray();
         Set<String> urlsSet = new LinkedHashSet<>();
         String encodedKey = URLEncoder.encode(apiKey, "UTF-8");
-        String encodedKey2 = p8.V(encodedKey, "+", "%20");
+        String encodedKey2 = StringReplacer.replace(encodedKey, "+", "%20");
         int count = itemList.length();
         for (int i2 = 0; i2 < count; i2++) {
             JSONObject item = itemList.optJSONObject(i2);
@@ -282,13 +292,13 @@ public class ModelGateway implements j7 {
                     // unparsable result URLs are skipped
                 }
                 if (uri != null
-                        && db.F(new String[] { "http", "https" }).contains(uri.getScheme())) {
+                        && ArraysKt.asList(new String[] { "http", "https" }).contains(uri.getScheme())) {
                     String host2 = uri.getHost();
-                    if (host2 != null && !h8.X(host2)
+                    if (host2 != null && !StringsKt.isBlank(host2)
                             && uri.getUserInfo() == null
                             && url.length() <= 2048
-                            && !h8.W(url, apiKey)
-                            && !h8.W(url, encodedKey2)
+                            && !StringHelpers.contains(url, apiKey)
+                            && !StringHelpers.contains(url, encodedKey2)
                             && urlsSet.add(url)) {
                         String result;
                         switch (provider) {
@@ -303,8 +313,8 @@ public class ModelGateway implements j7 {
                                     JSONArray highlights = item.optJSONArray("highlights");
                                     if (highlights != null) {
                                         int highlightCount = highlights.length();
-                                        result = IterableUtils.join(highlightCount <= Integer.MIN_VALUE ? s4.d
-                                                : new s4(0, highlightCount - 1, 1), "\n",
+                                        result = IterableUtils.join(highlightCount <= Integer.MIN_VALUE ? IntRangeIterable.EMPTY
+                                                : new IntRangeIterable(0, highlightCount - 1, 1), "\n",
                                                 new ArrayStringLookup(6, highlights), 30);
                                     } else {
                                         result = "";
@@ -319,7 +329,7 @@ public class ModelGateway implements j7 {
                                 while (result == null && candidates.hasNext()) {
                                     Object value = item.opt((String) candidates.next());
                                     String text = value instanceof String ? (String) value : null;
-                                    if (text != null && !h8.X(text)) {
+                                    if (text != null && !StringsKt.isBlank(text)) {
                                         result = text;
                                     }
                                 }
@@ -330,7 +340,7 @@ public class ModelGateway implements j7 {
                                 result = item.optString("content");
                                 break;
                         }
-                        String cleaned = h8.Z(result).toString();
+                        String cleaned = StringsKt.trim(result).toString();
                         if (cleaned.length() != 0) {
                             String title = item.optString("title");
                             if (title.length() == 0)
@@ -339,15 +349,15 @@ public class ModelGateway implements j7 {
                                 title = uri.getHost();
                             JSONObject obj = new JSONObject();
                             obj.put("title",
-                                    q4.g(200, p8.V(
-                                            p8.V(title, apiKey,
+                                    StringHelpers.take(200, StringReplacer.replace(
+                                            StringReplacer.replace(title, apiKey,
                                                     "[hidden]"),
                                             encodedKey2, "[hidden]")))
                                     .put("url", url)
                                     .put("excerpt",
-                                            q4.g(2000,
-                                                    p8.V(
-                                                            p8.V(
+                                            StringHelpers.take(2000,
+                                                    StringReplacer.replace(
+                                                            StringReplacer.replace(
                                                                     cleaned,
                                                                     apiKey,
                                                                     "[hidden]"),
@@ -360,14 +370,14 @@ public class ModelGateway implements j7 {
                             String published = null;
                             while (published == null && dateKeys.hasNext()) {
                                 published = item.optString((String) dateKeys.next());
-                                if (h8.X(published))
+                                if (StringsKt.isBlank(published))
                                     published = null;
                             }
                             if (published != null) {
                                 obj.put("publishedAt",
-                                        q4.g(100,
-                                                p8.V(
-                                                        p8.V(published, apiKey,
+                                        StringHelpers.take(100,
+                                                StringReplacer.replace(
+                                                        StringReplacer.replace(published, apiKey,
                                                                 "[hidden]"),
                                                         encodedKey2,
                                                         "[hidden]")));
@@ -433,9 +443,9 @@ public class ModelGateway implements j7 {
         }
         URL url = new URL(baseUrl.substring(0, end + 1) + path);
         String protocol = url.getProtocol();
-        if (db.b(protocol, "https") && url.getUserInfo() == null) {
+        if (Intrinsics.areEqual(protocol, "https") && url.getUserInfo() == null) {
             String host = url.getHost();
-            if (!h8.X(host)
+            if (!StringsKt.isBlank(host)
                     && url.getQuery() == null
                     && url.getRef() == null) {
                 return url;
@@ -446,7 +456,7 @@ public class ModelGateway implements j7 {
 
     public static JSONObject parseJson(byte[] bytes) throws ProtocolException {
         try {
-            return new JSONObject(new String(bytes, v0.a));
+            return new JSONObject(new String(bytes, Charsets.UTF_8));
         } catch (Exception e) {
             throw new ProtocolException("服务返回格式无效");
         }
@@ -458,7 +468,7 @@ public class ModelGateway implements j7 {
             int mask) throws IOException, InterruptedException, ProtocolException {
         boolean useXApiKeyHeader = (mask & 8) == 0;
         if ((mask & 16) != 0) {
-            headers = l2.a;
+            headers = EmptyMap.INSTANCE;
         }
         if ((mask & 32) != 0) {
             maxBytes = 2097152;
@@ -476,9 +486,9 @@ public class ModelGateway implements j7 {
             }
             OutputStream outputStream = connection.getOutputStream();
             try {
-                outputStream.write(payload.toString().getBytes(v0.a));
+                outputStream.write(payload.toString().getBytes(Charsets.UTF_8));
             } catch (Throwable th) {
-                db.m(outputStream, th);
+                CloseableKt.closeFinally(outputStream, th);
                 throw th;
             }
             outputStream.close();
@@ -511,7 +521,7 @@ public class ModelGateway implements j7 {
             }
             byteArray = byteArrayOutputStream.toByteArray();
         } catch (Throwable th) {
-            db.m(inputStream, th);
+            CloseableKt.closeFinally(inputStream, th);
             throw th;
         }
         inputStream.close();
@@ -521,20 +531,20 @@ public class ModelGateway implements j7 {
     public static final boolean parseStreamEvent(StringBuilder accum,
             boolean protocol, StringBuilder callback, DispatchTask output)
             throws ProtocolException {
-        String json = h8.Z(accum.toString()).toString();
+        String json = StringsKt.trim(accum.toString()).toString();
         accum.setLength(0);
         if (json.length() == 0)
             return false;
         if (json.equals("[DONE]"))
             return true;
-        byte[] utf8 = json.getBytes(v0.a);
+        byte[] utf8 = json.getBytes(Charsets.UTF_8);
         JSONObject resp = parseJson(utf8);
-        if (db.b(resp.optString("type"), "error") || resp.has("error"))
+        if (Intrinsics.areEqual(resp.optString("type"), "error") || resp.has("error"))
             throw new ProtocolException(
                     "模型服务返回错误，请检查模型与权限");
         String deltaText = "";
         if (protocol) {
-            if (db.b(resp.optString("type"), "content_block_delta")) {
+            if (Intrinsics.areEqual(resp.optString("type"), "content_block_delta")) {
                 JSONObject deltaObj = resp.optJSONObject("delta");
                 if (deltaObj != null)
                     deltaText = deltaObj.optString("text");
@@ -567,7 +577,7 @@ public class ModelGateway implements j7 {
     public static String sanitizeText(String label) throws ProtocolException {
         Pattern pattern = Pattern.compile("[\\u0000-\\u0008\\u000B\\u000C\\u000E-\\u001F]");
         String text = pattern.matcher(label).replaceAll("");
-        String cleanLabel = h8.Z(text).toString();
+        String cleanLabel = StringsKt.trim(text).toString();
         if (cleanLabel.length() == 0 || cleanLabel.length() > 10000)
             throw new ProtocolException("没有识别到有效文字，请重试");
         return cleanLabel;
@@ -575,27 +585,27 @@ public class ModelGateway implements j7 {
 
     @Override
     public void accept(Object clientObject, Object completion) {
-        z8 completionSource = (z8) completion;
+        TaskCompletionSource completionSource = (TaskCompletionSource) completion;
         switch (this.kind) {
             case 6:
-                ti callback = new ti(completionSource);
-                v1 listener = (v1) this.payload;
-                h5 holder = (h5) this.label;
+                TaskStatusCallback callback = new TaskStatusCallback(completionSource);
+                OnDataChangedListener listener = (OnDataChangedListener) this.payload;
+                ListenerHolder holder = (ListenerHolder) this.label;
                 IntentFilter[] filters = (IntentFilter[]) this.link;
-                uj client = (uj) clientObject;
-                wj options = new wj(filters);
-                options.b = holder;
-                client.D.i(client, callback, listener, options);
+                WearableClientImpl client = (WearableClientImpl) clientObject;
+                ListenerRegistration options = new ListenerRegistration(filters);
+                options.dataListenerHolder = holder;
+                client.dataListeners.register(client, callback, listener, options);
                 break;
             default:
-                ti callback2 = new ti(completionSource);
+                TaskStatusCallback callback2 = new TaskStatusCallback(completionSource);
                 WatchActivity watchActivity = (WatchActivity) this.payload;
-                h5 holder2 = (h5) this.label;
+                ListenerHolder holder2 = (ListenerHolder) this.label;
                 IntentFilter[] filters2 = (IntentFilter[]) this.link;
-                uj client2 = (uj) clientObject;
-                wj options2 = new wj(filters2);
-                options2.c = holder2;
-                client2.E.i(client2, callback2, watchActivity, options2);
+                WearableClientImpl client2 = (WearableClientImpl) clientObject;
+                ListenerRegistration options2 = new ListenerRegistration(filters2);
+                options2.messageListenerHolder = holder2;
+                client2.messageListeners.register(client2, callback2, watchActivity, options2);
                 break;
         }
     }
@@ -604,7 +614,7 @@ public class ModelGateway implements j7 {
             throws IOException, PhoneRelayException {
         if (asset == null)
             return null;
-        InputStream stream = ((of) db.c(((ud) this.link).j(asset))).b();
+        InputStream stream = ((GetFdForAssetResponse) PlayServicesHelpers.await(((DataNodeCapabilityClient) this.link).getFdForAsset(asset))).getInputStream();
         if (stream == null)
             return null;
         byte[] byteArray;
@@ -622,7 +632,7 @@ public class ModelGateway implements j7 {
             }
             byteArray = byteArrayOutputStream.toByteArray();
         } catch (Throwable th) {
-            db.m(stream, th);
+            CloseableKt.closeFinally(stream, th);
             throw th;
         }
         ((ParcelFileDescriptor.AutoCloseInputStream) stream).close();
@@ -635,7 +645,7 @@ public class ModelGateway implements j7 {
         String protocol = obj.getString("protocol");
         String baseUrl = obj.getString("baseUrl");
         String apiKey = obj.getString("apiKey");
-        boolean isAnthropic = db.b(protocol, "anthropic_messages");
+        boolean isAnthropic = Intrinsics.areEqual(protocol, "anthropic_messages");
         JSONArray jsonArray = new JSONArray();
         boolean searchEnabled = obj.optBoolean("searchEnabled", false);
         String webPage = searchEnabled ? callWebSearch(messages) : null;
@@ -672,12 +682,12 @@ public class ModelGateway implements j7 {
             OutputStream outputStream = connection.getOutputStream();
             try {
                 outputStream.write(
-                        messagesObject.toString().getBytes(v0.a));
+                        messagesObject.toString().getBytes(Charsets.UTF_8));
             } catch (Throwable th) {
-                db.m(outputStream, th);
+                CloseableKt.closeFinally(outputStream, th);
                 throw th;
             }
-            db.m(outputStream, null);
+            CloseableKt.closeFinally(outputStream, null);
             int responseCode = connection.getResponseCode();
             if (200 > responseCode || responseCode >= 300) {
                 throw new ProtocolException("模型请求失败（HTTP " + connection.getResponseCode()
@@ -686,7 +696,7 @@ public class ModelGateway implements j7 {
             StringBuilder reply = new StringBuilder();
             StringBuilder pending = new StringBuilder();
             BufferedReader bufferedReader = new BufferedReader(
-                    new InputStreamReader(connection.getInputStream(), v0.a), 8192);
+                    new InputStreamReader(connection.getInputStream(), Charsets.UTF_8), 8192);
             try {
                 while (true) {
                     String line = bufferedReader.readLine();
@@ -694,7 +704,7 @@ public class ModelGateway implements j7 {
                         break;
                     }
                     if (line.startsWith("data:")) {
-                        pending.append(h8.Z(line.substring(5)).toString());
+                        pending.append(StringsKt.trim(line.substring(5)).toString());
                         pending.append('\n');
                         continue;
                     }
@@ -705,10 +715,10 @@ public class ModelGateway implements j7 {
                     }
                 }
             } catch (Throwable th) {
-                db.m(bufferedReader, th);
+                CloseableKt.closeFinally(bufferedReader, th);
                 throw th;
             }
-            db.m(bufferedReader, null);
+            CloseableKt.closeFinally(bufferedReader, null);
             if (pending.length() > 0) {
                 parseStreamEvent(pending, isAnthropic, reply, output);
             }
@@ -727,12 +737,12 @@ public class ModelGateway implements j7 {
 
     public PhoneRelayResult sendPhoneRequest(String prompt, long timeout, Function1 requestId, Function1 result) {
         try {
-            ud node = (ud) this.link;
+            DataNodeCapabilityClient node = (DataNodeCapabilityClient) this.link;
             List list;
             try {
                 Context context = (Context) this.payload;
-                s3 options = s3.c;
-                list = (List) db.c(new ud(context, options, 2).i());
+                GoogleApiSettings options = GoogleApiSettings.DEFAULT_SETTINGS;
+                list = (List) PlayServicesHelpers.await(new DataNodeCapabilityClient(context, options, 2).listConnectedNodes());
             } catch (Exception e) {
                 if (e instanceof InterruptedException) {
                     throw e;
@@ -741,22 +751,22 @@ public class ModelGateway implements j7 {
             }
             Iterator it = list.iterator();
             while (it.hasNext()) {
-                if (db.b(((xi) it.next()).a, (String) this.label)) {
+                if (Intrinsics.areEqual(((Node) it.next()).nodeId, (String) this.label)) {
                     String uuid = UUID.randomUUID().toString();
                     String path = "/between-models/" + prompt + "/" + uuid;
                     String replyPath = "/between-models/reply/".concat(uuid);
-                    t6 request = t6.b(path);
+                    PutDataMapRequest request = PutDataMapRequest.forPath(path);
                     requestId.invoke(request);
                     LinkedBlockingQueue queue = new LinkedBlockingQueue();
                     DataListener listener = new DataListener(replyPath, queue, 7, false);
                     Uri uri;
                     try {
-                        db.c(node.e(listener));
-                        u6 dataRequest = request.a();
-                        dataRequest.d = 0L;
-                        uri = ((x1) db.c(node.k(dataRequest))).d();
+                        PlayServicesHelpers.await(node.addListener(listener));
+                        PutDataRequest dataRequest = request.toPutDataRequest();
+                        dataRequest.syncDeadlineMs = 0L;
+                        uri = ((DataItem) PlayServicesHelpers.await(node.putData(dataRequest))).getUri();
                     } catch (Exception e) {
-                        node.l(listener);
+                        node.removeListener(listener);
                         if (e instanceof InterruptedException) {
                             throw e;
                         }
@@ -767,32 +777,32 @@ public class ModelGateway implements j7 {
                         long lastUpdated = 0L;
                         while (System.currentTimeMillis() < deadline) {
                             long remaining = deadline - System.currentTimeMillis();
-                            x1 dataItem = (x1) queue.poll(remaining < 1L ? 1L : remaining, TimeUnit.MILLISECONDS);
+                            DataItem dataItem = (DataItem) queue.poll(remaining < 1L ? 1L : remaining, TimeUnit.MILLISECONDS);
                             if (dataItem == null) {
                                 break;
                             }
-                            a2 dataMap = (a2) new p7(dataItem).b;
-                            String stage = dataMap.b("stage");
+                            DataMap dataMap = (DataMap) new DataMapItemOrListenerRemoval(dataItem).dataMap;
+                            String stage = dataMap.readString("stage");
                             if (stage == null) {
                                 continue;
                             }
-                            Object updatedValue = dataMap.a.get("updated");
+                            Object updatedValue = dataMap.values.get("updated");
                             long updated;
                             if (updatedValue != null) {
                                 try {
                                     updated = (Long) updatedValue;
                                 } catch (ClassCastException e) {
-                                    a2.c("updated", updatedValue, "long", "<null>", e);
+                                    DataMap.typeWarning("updated", updatedValue, "long", "<null>", e);
                                     updated = 0L;
                                 }
                             } else {
                                 updated = 0L;
                             }
                             if (stage.equals("replying") && updated > lastUpdated) {
-                                String partial = dataMap.b("answer");
+                                String partial = dataMap.readString("answer");
                                 if (partial == null) {
-                                    byte[] partialBytes = readAssetBytes(dataMap.a("answerAsset"), 524288);
-                                    partial = partialBytes != null ? new String(partialBytes, v0.a) : null;
+                                    byte[] partialBytes = readAssetBytes(dataMap.getAsset("answerAsset"), 524288);
+                                    partial = partialBytes != null ? new String(partialBytes, Charsets.UTF_8) : null;
                                 }
                                 if (partial != null && partial.length() != 0) {
                                     result.invoke(partial);
@@ -802,30 +812,30 @@ public class ModelGateway implements j7 {
                             if (!stage.equals("complete") && !stage.equals("error")) {
                                 continue;
                             }
-                            String transcript = dataMap.b("transcript");
-                            String answer = dataMap.b("answer");
+                            String transcript = dataMap.readString("transcript");
+                            String answer = dataMap.readString("answer");
                             if (answer == null) {
-                                byte[] answerBytes = readAssetBytes(dataMap.a("answerAsset"), 524288);
-                                answer = answerBytes != null ? new String(answerBytes, v0.a) : null;
+                                byte[] answerBytes = readAssetBytes(dataMap.getAsset("answerAsset"), 524288);
+                                answer = answerBytes != null ? new String(answerBytes, Charsets.UTF_8) : null;
                             }
-                            byte[] audio = readAssetBytes(dataMap.a("audio"), 25165824);
-                            String audioFormat = dataMap.b("audioFormat");
+                            byte[] audio = readAssetBytes(dataMap.getAsset("audio"), 25165824);
+                            String audioFormat = dataMap.readString("audioFormat");
                             PhoneRelayResult relayResult = new PhoneRelayResult(transcript, answer, audio, audioFormat);
                             try {
-                                db.c(node.f(dataItem.d()));
+                                PlayServicesHelpers.await(node.deleteDataItems(dataItem.getUri()));
                             } catch (Exception e) {
                                 // removing the reply item is best effort
                             }
                             if (stage.equals("error")) {
-                                String error = dataMap.b("error");
+                                String error = dataMap.readString("error");
                                 String message = error == null ? "手机请求失败" : error;
-                                Object failureValue = dataMap.a.get("networkFailure");
+                                Object failureValue = dataMap.values.get("networkFailure");
                                 boolean networkFailure;
                                 if (failureValue != null) {
                                     try {
                                         networkFailure = (Boolean) failureValue;
                                     } catch (ClassCastException e) {
-                                        a2.c("networkFailure", failureValue, "Boolean", Boolean.FALSE, e);
+                                        DataMap.typeWarning("networkFailure", failureValue, "Boolean", Boolean.FALSE, e);
                                         networkFailure = false;
                                     }
                                 } else {
@@ -836,9 +846,9 @@ public class ModelGateway implements j7 {
                             return relayResult;
                         }
                     } finally {
-                        node.l(listener);
+                        node.removeListener(listener);
                         try {
-                            db.c(node.f(uri));
+                            PlayServicesHelpers.await(node.deleteDataItems(uri));
                         } catch (Exception e) {
                             // removing the request item is best effort
                         }
@@ -856,7 +866,7 @@ public class ModelGateway implements j7 {
         JSONObject tts = ((JSONObject) this.payload).optJSONObject("tts");
         if (tts == null)
             return null;
-        String text = h8.Z(h8.Y(1800, label)).toString();
+        String text = StringsKt.trim(StringHelpers.take(1800, label)).toString();
         if (text.length() == 0)
             return null;
         String baseUrl = tts.getString("baseUrl");
@@ -871,15 +881,15 @@ public class ModelGateway implements j7 {
                 JSONObject request2 = new JSONObject().put("user", new JSONObject().put("uid", "between-models")).put("req_params", new JSONObject().put("text", text).put("speaker", tts.getString("voice")).put("audio_params", new JSONObject().put("format", "mp3").put("sample_rate", 24000)));
                 URL url2 = buildHttpsUrl(baseUrl, "/api/v3/tts/unidirectional/sse");
                 byte[] responseBody = postJson(this, url2, apiKey, request2,
-                        o5.W(
+                        MapUtils.mapOf(
                                 new Pair[] { new Pair("X-Api-Resource-Id", tts.getString("ttsModel")), new Pair("X-Api-Request-Id", UUID.randomUUID().toString()) }),
                         20971520, false, 64);
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                u4 lines = new u4(new String(responseBody, v0.a));
+                LinesIterator lines = new LinesIterator(new String(responseBody, Charsets.UTF_8));
                 while (lines.hasNext()) {
                     String line = (String) lines.next();
                     if (line.startsWith("data:")) {
-                        byte[] bytes = h8.Z(line.substring(5)).toString().getBytes(v0.a);
+                        byte[] bytes = StringsKt.trim(line.substring(5)).toString().getBytes(Charsets.UTF_8);
                         JSONObject event = parseJson(bytes);
                         int code = event.optInt("code", 0);
                         if (code != 0 && code != 20000000) {
@@ -905,7 +915,7 @@ public class ModelGateway implements j7 {
                 ByteBuffer bufferOrder = ByteBuffer
                         .allocate(pcm.length + 44)
                         .order(ByteOrder.LITTLE_ENDIAN);
-                Charset charset = v0.b;
+                Charset charset = Charsets.US_ASCII;
                 byte[] riff = "RIFF".getBytes(charset);
                 byte[] fmt = "WAVEfmt ".getBytes(charset);
                 byte[] data = "data".getBytes(charset);

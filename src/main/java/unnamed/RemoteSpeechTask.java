@@ -26,6 +26,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several speech steps chosen by kind; the two Object fields hold that kind's inputs
@@ -109,7 +111,7 @@ public final class RemoteSpeechTask implements Function1<Object, Object> {
         }
     }
 
-    @Override // unnamed.RegisteredTypeB
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         try {
             switch (this.kind) {
@@ -169,7 +171,7 @@ public final class RemoteSpeechTask implements Function1<Object, Object> {
                                         // If a write fails, the stream is closed with the error
                                         // attached and the error is rethrown. On success the
                                         // stream is closed before the response is read.
-                                        db.closeFinally(outputStream, writeError);
+                                        CloseableKt.closeFinally(outputStream, writeError);
                                         throw writeError;
                                     }
                                     outputStream.close();
@@ -237,7 +239,7 @@ public final class RemoteSpeechTask implements Function1<Object, Object> {
                                 String boundary = "BetweenModels" + UUID.randomUUID();
                                 // The "deepseek" variant posts to another path and sends no model
                                 // part.
-                                boolean deepseek = db.areEqual(asrConfig.getString("protocol"), "deepseek");
+                                boolean deepseek = Intrinsics.areEqual(asrConfig.getString("protocol"), "deepseek");
                                 URL url = ModelGateway.buildHttpsUrl(baseUrl, deepseek ? "/tools/asr" : "/audio/transcriptions");
                                 HttpURLConnection connection = ModelGateway.openPostConnection(modelGateway, url, apiKey, false, false, false, 28);
                                 try {
@@ -260,7 +262,7 @@ public final class RemoteSpeechTask implements Function1<Object, Object> {
                                         // closes the whole body.
                                         outputStream.write(("\r\n--" + boundary + "--\r\n").getBytes(charset));
                                     } catch (Throwable writeError) {
-                                        db.closeFinally(outputStream, writeError);
+                                        CloseableKt.closeFinally(outputStream, writeError);
                                         throw writeError;
                                     }
                                     outputStream.close();

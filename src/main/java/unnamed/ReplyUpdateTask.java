@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.eltevia.ailink.wear.WatchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies a phone reply item of the current request: transcript, stage status, answer and audio.
@@ -30,7 +31,7 @@ public final class ReplyUpdateTask implements Runnable {
     @Override
     public void run() {
         WatchActivity activity = this.activity;
-        if (!db.b(activity.requestId, id)) {
+        if (!Intrinsics.areEqual(activity.requestId, id)) {
             return;
         }
         if (transcript != null) {
@@ -69,7 +70,7 @@ public final class ReplyUpdateTask implements Runnable {
 
     private void showAnswer() {
         if (answer != null) {
-            ((MarkdownRenderer) activity.historyRenderer.a()).render(activity.answerView, answer);
+            ((MarkdownRenderer) activity.historyRenderer.getValue()).render(activity.answerView, answer);
         }
     }
 }

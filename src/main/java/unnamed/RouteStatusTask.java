@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.eltevia.ailink.wear.WatchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows which route the current request takes: kind 0 the phone, 1 the watch network. switched
@@ -27,7 +28,7 @@ public final class RouteStatusTask implements Runnable {
     @Override
     public void run() {
         WatchActivity activity = this.activity;
-        if (!updateStatus || !db.b(activity.requestId, requestId)) {
+        if (!updateStatus || !Intrinsics.areEqual(activity.requestId, requestId)) {
             return;
         }
         activity.statusView.setText(switched ? activity.watchText(kind == 0

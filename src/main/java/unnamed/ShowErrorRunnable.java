@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.eltevia.ailink.wear.WatchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a failed transcription (kind 0) or chat (kind 1) of the current request.
@@ -20,7 +21,7 @@ public final class ShowErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (db.b(activity.requestId, requestId)) {
+        if (Intrinsics.areEqual(activity.requestId, requestId)) {
             activity.endPending(activity.errorMessage(error));
         }
     }

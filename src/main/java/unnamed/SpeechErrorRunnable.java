@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.eltevia.ailink.wear.WatchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ends the loading state of a failed speech request; the answer text stays.
@@ -19,7 +20,7 @@ public final class SpeechErrorRunnable implements Runnable {
     @Override
     public void run() {
         WatchActivity activity = this.activity;
-        if (activity.requestGeneration != generation || !db.b(activity.requestId, requestId)) {
+        if (activity.requestGeneration != generation || !Intrinsics.areEqual(activity.requestId, requestId)) {
             return;
         }
         activity.stopReply();

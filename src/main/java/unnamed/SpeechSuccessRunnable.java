@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.eltevia.ailink.wear.WatchActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays the synthesized answer, unless playback was stopped or a new request began meanwhile.
@@ -21,7 +22,7 @@ public final class SpeechSuccessRunnable implements Runnable {
     @Override
     public void run() {
         WatchActivity activity = this.activity;
-        if (activity.requestGeneration != generation || !db.b(activity.requestId, requestId)) {
+        if (activity.requestGeneration != generation || !Intrinsics.areEqual(activity.requestId, requestId)) {
             return;
         }
         if (result == null) {

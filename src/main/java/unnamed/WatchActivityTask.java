@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one WatchActivity action chosen by mode; any mode other than 0 to 10 falls through to
@@ -65,7 +66,7 @@ public final class WatchActivityTask implements Runnable {
                     putRequest.syncDeadline = 0L;
                     // Any exception while building or sending the request ends this mode without a
                     // report.
-                    db.c(client.putDataItem(putRequest));
+                    PlayServicesHelpers.await(client.putDataItem(putRequest));
                 } catch (Exception e) {
                 }
                 return;
@@ -73,26 +74,26 @@ public final class WatchActivityTask implements Runnable {
             case 2: {
                 TextView companion = watchActivity.companion;
                 if (companion == null) {
-                    db.H("companion");
+                    Intrinsics.throwUninitializedPropertyAccessException("companion");
                     throw null;
                 }
                 // 0 is View.VISIBLE.
                 companion.setVisibility(0);
                 TextView companionButton = watchActivity.companion;
                 if (companionButton == null) {
-                    db.H("companion");
+                    Intrinsics.throwUninitializedPropertyAccessException("companion");
                     throw null;
                 }
                 companionButton.setText(watchActivity.watchText("\u91cd\u65b0\u68c0\u67e5\u8fde\u63a5"));
                 TextView status = watchActivity.statusView;
                 if (status == null) {
-                    db.H("status");
+                    Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                 }
                 status.setText(watchActivity.watchText("\u6682\u65f6\u65e0\u6cd5\u68c0\u67e5\u624b\u673a\u8fde\u63a5"));
                 TextView settingsStatus = watchActivity.settingsStatus;
                 if (settingsStatus == null) {
-                    db.H("settingsStatus");
+                    Intrinsics.throwUninitializedPropertyAccessException("settingsStatus");
                     throw null;
                 }
                 settingsStatus.setText(watchActivity.watchText("\u6682\u65f6\u65e0\u6cd5\u68c0\u67e5\u624b\u673a\u8fde\u63a5"));
@@ -101,7 +102,7 @@ public final class WatchActivityTask implements Runnable {
             case 3: {
                 ScrollView historyScroll = watchActivity.historyScroll;
                 if (historyScroll == null) {
-                    db.H("historyScroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("historyScroll");
                     throw null;
                 }
                 // 33 is View.FOCUS_UP, so the history scrolls to its top.
@@ -111,7 +112,7 @@ public final class WatchActivityTask implements Runnable {
             case 4: {
                 ScrollView historyScroll = watchActivity.historyScroll;
                 if (historyScroll == null) {
-                    db.H("historyScroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("historyScroll");
                     throw null;
                 }
                 // Same action as mode 3.
@@ -126,7 +127,7 @@ public final class WatchActivityTask implements Runnable {
                     String problem = WatchConfigStore.describeStoredConfig(watchActivity.getConfigStore());
                     TextView status = watchActivity.statusView;
                     if (status == null) {
-                        db.H("status");
+                        Intrinsics.throwUninitializedPropertyAccessException("status");
                         throw null;
                     }
                     // A null problem means the stored config passed every check, so the main
@@ -134,7 +135,7 @@ public final class WatchActivityTask implements Runnable {
                     status.setText(problem != null ? watchActivity.watchText(problem) : "");
                     TextView settingsStatus = watchActivity.settingsStatus;
                     if (settingsStatus == null) {
-                        db.H("settingsStatus");
+                        Intrinsics.throwUninitializedPropertyAccessException("settingsStatus");
                         throw null;
                     }
                     settingsStatus.setText(watchActivity.watchText(problem == null ? "\u914d\u7f6e\u5df2\u540c\u6b65\uff0c\u53ef\u4ee5\u63d0\u95ee" : problem));
@@ -142,14 +143,14 @@ public final class WatchActivityTask implements Runnable {
                     watchActivity.sessionActive = false;
                     TextView companion = watchActivity.companion;
                     if (companion == null) {
-                        db.H("companion");
+                        Intrinsics.throwUninitializedPropertyAccessException("companion");
                         throw null;
                     }
                     // The companion button is only shown when a phone node (lastSpokenKey) is known
                     companion.setVisibility(watchActivity.lastSpokenKey == null ? 8 : 0);
                     TextView companionButton = watchActivity.companion;
                     if (companionButton == null) {
-                        db.H("companion");
+                        Intrinsics.throwUninitializedPropertyAccessException("companion");
                         throw null;
                     }
                     companionButton.setText(watchActivity.watchText("\u540c\u6b65\u624b\u673a\u914d\u7f6e"));
@@ -159,7 +160,7 @@ public final class WatchActivityTask implements Runnable {
             case 6: {
                 TextView status = watchActivity.statusView;
                 if (status == null) {
-                    db.H("status");
+                    Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                 }
                 status.setText(watchActivity.watchText("\u914d\u7f6e\u540c\u6b65\u5931\u8d25\uff0c\u8bf7\u5728\u624b\u673a\u68c0\u67e5\u6a21\u578b\u548c\u8bed\u97f3\u670d\u52a1"));
@@ -168,19 +169,19 @@ public final class WatchActivityTask implements Runnable {
             case 7: {
                 TextView status = watchActivity.statusView;
                 if (status == null) {
-                    db.H("status");
+                    Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                 }
                 status.setText(watchActivity.watchText("\u8bf7\u5728\u624b\u673a\u5b8c\u6210\u5b89\u88c5\uff0c\u518d\u70b9\u4e0b\u65b9\u68c0\u67e5"));
                 TextView companion = watchActivity.companion;
                 if (companion == null) {
-                    db.H("companion");
+                    Intrinsics.throwUninitializedPropertyAccessException("companion");
                     throw null;
                 }
                 companion.setText(watchActivity.watchText("\u91cd\u65b0\u68c0\u67e5\u8fde\u63a5"));
                 TextView companionButton = watchActivity.companion;
                 if (companionButton == null) {
-                    db.H("companion");
+                    Intrinsics.throwUninitializedPropertyAccessException("companion");
                     throw null;
                 }
                 // Modes 7 and 8 differ only in their strings; both leave the companion view
@@ -191,19 +192,19 @@ public final class WatchActivityTask implements Runnable {
             case 8: {
                 TextView status = watchActivity.statusView;
                 if (status == null) {
-                    db.H("status");
+                    Intrinsics.throwUninitializedPropertyAccessException("status");
                     throw null;
                 }
                 status.setText(watchActivity.watchText("\u65e0\u6cd5\u6253\u5f00\u624b\u673a\u5546\u5e97\uff0c\u8bf7\u624b\u52a8\u5b89\u88c5\u624b\u673a\u5e94\u7528"));
                 TextView companion = watchActivity.companion;
                 if (companion == null) {
-                    db.H("companion");
+                    Intrinsics.throwUninitializedPropertyAccessException("companion");
                     throw null;
                 }
                 companion.setText(watchActivity.watchText("\u91cd\u8bd5\u6253\u5f00\u5b89\u88c5\u9875"));
                 TextView companionButton = watchActivity.companion;
                 if (companionButton == null) {
-                    db.H("companion");
+                    Intrinsics.throwUninitializedPropertyAccessException("companion");
                     throw null;
                 }
                 companionButton.setEnabled(true);
@@ -220,13 +221,13 @@ public final class WatchActivityTask implements Runnable {
                     WearApiOptions options = WearApiOptions.DEFAULT;
                     // Connected nodes are fetched first, so the capability lookup is skipped when
                     // none are connected.
-                    List nodes = (List) db.c(new WearApiClient(watchActivity, options, 2).getConnectedNodes());
+                    List nodes = (List) PlayServicesHelpers.await(new WearApiClient(watchActivity, options, 2).getConnectedNodes());
                     Set capableIds;
                     // With no connected nodes the capable set is empty and match stays null.
                     if (nodes.isEmpty()) {
                         capableIds = EmptySet.INSTANCE;
                     } else {
-                        Set capableNodes = ((CapabilityResult) db.c(new WearApiClient(watchActivity, options, 0).getCapability())).getNodes();
+                        Set capableNodes = ((CapabilityResult) PlayServicesHelpers.await(new WearApiClient(watchActivity, options, 0).getCapability())).getNodes();
                         ArrayList ids = new ArrayList<>(capableNodes.size());
                         Iterator capableIterator = capableNodes.iterator();
                         while (capableIterator.hasNext()) {

@@ -39,7 +39,7 @@ public final class WatchCallbackReference implements Function1<Object, Object>, 
         return new ModernFunctionDelegate();
     }
 
-    @Override // unnamed.RegisteredTypeB
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object value) {
         // Every kind does the same thing. The value must be a non-null String, or this throws
         // ClassCastException or NullPointerException, and it is passed to activity.watchText.

@@ -21,9 +21,10 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 
-import org.json.JSONObject;
+import kotlin.collections.ArraysKt;
 import kotlin.text.Charsets;
 import kotlin.text.StringsKt;
+import org.json.JSONObject;
 
 /**
  * Keeps the config JSON encrypted under an Android Keystore key, stored as base64 "iv" and "data"
@@ -163,7 +164,7 @@ public final class WatchConfigStore {
 
             String model = config.optString("model");
 
-            if (db.J(new String[]{baseUrl, apiKey, model})) {
+            if (PlayServicesHelpers.allNotBlank(new String[]{baseUrl, apiKey, model})) {
                 textReady = true;
             } else {
                 textReady = false;
@@ -182,8 +183,8 @@ public final class WatchConfigStore {
 
             String asrModel = asr.optString("asrModel");
 
-            if (db.J(new String[]{asrBaseUrl, asrApiKey, asrModel})) {
-                List<String> protocols = db.F(new String[]{"openAi", "mimo", "doubao", "deepseek"});
+            if (PlayServicesHelpers.allNotBlank(new String[]{asrBaseUrl, asrApiKey, asrModel})) {
+                List<String> protocols = ArraysKt.asList(new String[]{"openAi", "mimo", "doubao", "deepseek"});
                 // The protocol must be one of these four names as well.
                 if (protocols.contains(asr.optString("protocol"))) {
                     asrOk = true;

@@ -10,8 +10,9 @@ import java.util.concurrent.Future;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+import org.json.JSONObject;
 
 /**
  * One Runnable for three jobs chosen by kind. The payload and option fields hold different types
@@ -129,31 +130,31 @@ public final class WatchRequestTask implements Runnable {
         JSONObject config = (JSONObject) option;
         String reply = (String) payload;
 
-        // The reply is applied only when db.b returns true for the activity's current request id
+        // The reply is applied only when Intrinsics.areEqual returns true for the activity's current request id
         // and this task's id.
-        if (db.b(activity.requestId, requestId)) {
+        if (Intrinsics.areEqual(activity.requestId, requestId)) {
             activity.transcribing = false;
             activity.rebuildHistory();
 
             TextView transcript = activity.transcriptView;
             if (transcript == null) {
-                // throw null raises a NullPointerException in case db.H returns, so a missing view
+                // throw null raises a NullPointerException in case Intrinsics.throwUninitializedPropertyAccessException returns, so a missing view
                 // ends the task.
-                db.H("transcript");
+                Intrinsics.throwUninitializedPropertyAccessException("transcript");
                 throw null;
             }
             transcript.setText("");
 
             TextView answer = activity.answerView;
             if (answer == null) {
-                db.H("answer");
+                Intrinsics.throwUninitializedPropertyAccessException("answer");
                 throw null;
             }
             answer.setText("");
 
             TextView status = activity.statusView;
             if (status == null) {
-                db.H("status");
+                Intrinsics.throwUninitializedPropertyAccessException("status");
                 throw null;
             }
             status.setText("");
@@ -180,7 +181,7 @@ public final class WatchRequestTask implements Runnable {
 
                 View sound = activity.stopPlaybackButton;
                 if (sound == null) {
-                    db.H("sound");
+                    Intrinsics.throwUninitializedPropertyAccessException("sound");
                     throw null;
                 }
                 sound.setVisibility(View.VISIBLE);

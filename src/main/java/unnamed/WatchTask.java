@@ -84,7 +84,7 @@ public final class WatchTask implements Runnable {
                 try {
                     ApiSettings queryOptions = ApiSettings.defaults;
                     WearClient queryClient = new WearClient(activity3, queryOptions, 2);
-                    Object result = Checks.awaitTask(queryClient.connectedNodes());
+                    Object result = PlayServicesHelpers.await(queryClient.connectedNodes());
                     List nodes = (List)result;
                     boolean hasNode = false;
                     if(!nodes.isEmpty()) {
@@ -134,7 +134,7 @@ public final class WatchTask implements Runnable {
                     Objects.requireNonNull(apiFactory);
                     DataItemsCall capabilitiesTask = new DataItemsCall(resultQueue, 0);
                     resultQueue.enqueue(capabilitiesTask);
-                    RecordBuffer capabilityBuffer = (RecordBuffer)Checks.awaitTask(SharedHelpers.toTask(capabilitiesTask, SwitchHandler.resultConverter));
+                    RecordBuffer capabilityBuffer = (RecordBuffer)PlayServicesHelpers.await(SharedHelpers.toTask(capabilitiesTask, SwitchHandler.resultConverter));
                     try {
                         capabilityBuffer.getClass();
                         RecordIterator capabilityIterator = new RecordIterator(capabilityBuffer);
@@ -144,7 +144,7 @@ public final class WatchTask implements Runnable {
                         while(capabilityIterator.hasNext()) {
                             DataRecord message = (DataRecord)capabilityIterator.next();
                             if(Intrinsics.areEqual(message.uri().getPath(), replyPath)) {
-                                Checks.awaitTask(queryClient2.deleteItems(message.uri()));
+                                PlayServicesHelpers.await(queryClient2.deleteItems(message.uri()));
                             }
                         }
                     } finally {
@@ -165,7 +165,7 @@ public final class WatchTask implements Runnable {
                     Objects.requireNonNull(apiFactory2);
                     DataItemsCall capabilitiesTask2 = new DataItemsCall(resultQueue2, 0);
                     resultQueue2.enqueue(capabilitiesTask2);
-                    RecordBuffer capabilityBuffer2 = (RecordBuffer)Checks.awaitTask(SharedHelpers.toTask(capabilitiesTask2, SwitchHandler.resultConverter));
+                    RecordBuffer capabilityBuffer2 = (RecordBuffer)PlayServicesHelpers.await(SharedHelpers.toTask(capabilitiesTask2, SwitchHandler.resultConverter));
                     try {
                         capabilityBuffer2.getClass();
                         RecordIterator capabilityIterator2 = new RecordIterator(capabilityBuffer2);

@@ -2,7 +2,9 @@ package unnamed;
 
 import com.eltevia.ailink.wear.WatchActivity;
 
+import com.google.android.gms.wearable.Node;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Main-thread updates of the watch screens, by kind: 0 show the transcript of the current request,
@@ -27,7 +29,7 @@ public final class WatchUiTask implements Runnable {
         WatchActivity activity = this.activity;
         switch (kind) {
             case 0:
-                if (db.b(activity.requestId, first)) {
+                if (Intrinsics.areEqual(activity.requestId, first)) {
                     activity.lastTranscript = (String) second;
                     activity.transcriptView.setText(activity.watchText("\u6211") + ": " + second);
                     activity.answerView.setText("");
@@ -35,21 +37,21 @@ public final class WatchUiTask implements Runnable {
                 }
                 return;
             case 1:
-                if (db.b(activity.requestId, first)) {
-                    ((MarkdownRenderer) activity.historyRenderer.a()).render(activity.answerView, (String) second);
+                if (Intrinsics.areEqual(activity.requestId, first)) {
+                    ((MarkdownRenderer) activity.historyRenderer.getValue()).render(activity.answerView, (String) second);
                     activity.setSpeechStatus("\u6b63\u5728\u56de\u7b54");
                     activity.updateEmptyHistory();
                 }
                 return;
             default:
-                showPhoneConnection((xi) first, (List) second);
+                showPhoneConnection((Node) first, (List) second);
         }
     }
 
-    private void showPhoneConnection(xi match, List nodes) {
+    private void showPhoneConnection(Node match, List nodes) {
         WatchActivity activity = this.activity;
         // The node id lets the companion button open the install page on a phone without the app.
-        activity.lastSpokenKey = match != null ? match.a : nodes.isEmpty() ? null : ((xi) nodes.get(0)).a;
+        activity.lastSpokenKey = match != null ? match.nodeId : nodes.isEmpty() ? null : ((Node) nodes.get(0)).nodeId;
         WatchLabel companion = activity.companion;
         companion.setVisibility(0);
         companion.setEnabled(true);

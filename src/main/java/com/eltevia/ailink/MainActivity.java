@@ -3,12 +3,12 @@ package com.eltevia.ailink;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import unnamed.o60;
+import unnamed.PhoneBaseActivity;
 
 /**
  * Closing the activity stops its single-thread executor.
  */
-public final class MainActivity extends o60 {
+public final class MainActivity extends PhoneBaseActivity {
 
   public static final int DEFAULT_VALUE = 0;
 

@@ -15,93 +15,93 @@ import com.google.android.gms.common.data.DataHolder;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import unnamed.a92;
-import unnamed.au;
-import unnamed.cr1;
-import unnamed.cu;
-import unnamed.dm3;
-import unnamed.du;
-import unnamed.gu;
-import unnamed.gu1;
-import unnamed.hm;
-import unnamed.j73;
-import unnamed.ju0;
-import unnamed.lr1;
-import unnamed.pf2;
-import unnamed.q52;
+import androidx.work.Data;
+import androidx.work.DataBuilder;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.OneTimeWorkRequestBuilder;
+import androidx.work.OutOfQuotaPolicy;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
+import com.google.android.gms.common.data.DataBufferRef;
+import com.google.android.gms.common.internal.Preconditions;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import unnamed.ChannelCallbackAdapter;
+import unnamed.ChannelCallbackLambda;
+import unnamed.DataEventRef;
+import unnamed.DataHolderEventBuffer;
+import unnamed.DataHolderEventIterator;
+import unnamed.ListenerServiceBinder;
+import unnamed.ListenerServiceHandler;
 import unnamed.Pair;
-import unnamed.td1;
-import unnamed.tr1;
-import unnamed.v20;
-import unnamed.vu0;
-import unnamed.w12;
-import unnamed.xr0;
-import unnamed.yn;
-import unnamed.zt;
+import unnamed.WearableEvent;
+import unnamed.WearableListenerCallbacks;
 
 /**
  * Bound listener service; enqueueWatchRequests turns changed data items into queued
  * WatchRequestWorker work.
  */
-public final class WatchRequestListener extends Service implements hm {
+public final class WatchRequestListener extends Service implements WearableListenerCallbacks {
 
   public final Object lock = new Object();
 
   public HandlerThread handlerThread;
 
-  public dm3 serviceHandler;
+  public ListenerServiceHandler serviceHandler;
 
   public boolean destroyed;
 
-  public w12 binder;
+  public ListenerServiceBinder binder;
 
   public Intent bindIntent;
 
   public ComponentName componentName;
 
-  public final q52 deferredTask = new q52(new gu1(10, this));
+  public final ChannelCallbackAdapter deferredTask = new ChannelCallbackAdapter(new ChannelCallbackLambda(10, this));
 
   /**
    * The data, message, migration and channel callbacks are left empty, so those events are
    * ignored.
    */
   @Override
-  public final void a(a92 dataEvent) {
+  public final void onDataChanged(WearableEvent dataEvent) {
   }
 
   @Override
-  public final void b(a92 messageEvent) {
+  public final void onMessageReceived(WearableEvent messageEvent) {
   }
 
   @Override
-  public final void c(a92 nodeMigrationEvent) {
+  public final void onNodeMigrated(WearableEvent nodeMigrationEvent) {
   }
 
   @Override
-  public final void d(a92 channelEvent) {
+  public final void onChannelEvent(WearableEvent channelEvent) {
   }
 
   /**
    * Every changed item with a known path and a 36-character id becomes one work request; other
    * events are skipped.
    */
-  public final void enqueueWatchRequests(gu dataEvents) {
-    cu iterator = new cu(dataEvents);
+  public final void enqueueWatchRequests(DataHolderEventBuffer dataEvents) {
+    DataHolderEventIterator iterator = new DataHolderEventIterator(dataEvents);
     while (iterator.hasNext()) {
-      du event = (pf2) iterator.next();
+      DataBufferRef event = (DataEventRef) iterator.next();
       // 1 = changed item
-      if (event.a() == 1) {
+      if (event.getType() == 1) {
         // read the "path" column of the event's row as the item uri
-        DataHolder dataHolder = event.b0;
-        int row = event.c0;
-        j73.g(dataHolder);
+        DataHolder dataHolder = event.dataHolder;
+        int row = event.dataRow;
+        Preconditions.checkNotNull(dataHolder);
         // The row must lie between 0 and the holder's row count, or the check fails before any
         // column is read.
-        j73.j(row >= 0 && row < dataHolder.i0);
-        int windowIndex = dataHolder.B(row);
-        dataHolder.C(row, "path");
+        Preconditions.checkState(row >= 0 && row < dataHolder.rowCount);
+        int windowIndex = dataHolder.getWindowIndex(row);
+        dataHolder.checkColumnAndRow(row, "path");
         // The column index comes from the "path" name and the cursor from the row's window.
-        Uri uri = Uri.parse(dataHolder.e0[windowIndex].getString(row, dataHolder.d0.getInt("path")));
+        Uri uri = Uri.parse(dataHolder.windows[windowIndex].getString(row, dataHolder.columnIndices.getInt("path")));
         String id = uri.getLastPathSegment();
         if (id != null) {
           String kind = "";
@@ -111,49 +111,49 @@ public final class WatchRequestListener extends Service implements hm {
           }
           // The paths are tested in this order, with a null path read as empty. The first match
           // sets the kind, and a path matching none is skipped.
-          if (td1.g(path, "/between-models/request/", false)) {
+          if (StringsKt.startsWith(path, "/between-models/request/", false)) {
             kind = "audio";
           } else {
             String path2 = uri.getPath();
             if (path2 == null) {
               path2 = "";
             }
-            if (td1.g(path2, "/between-models/confirm/", false)) {
+            if (StringsKt.startsWith(path2, "/between-models/confirm/", false)) {
               kind = "confirm";
             } else {
               String path3 = uri.getPath();
               if (path3 == null) {
                 path3 = "";
               }
-              if (td1.g(path3, "/between-models/config-request/", false)) {
+              if (StringsKt.startsWith(path3, "/between-models/config-request/", false)) {
                 kind = "config";
               } else {
                 String path4 = uri.getPath();
                 if (path4 == null) {
                   path4 = "";
                 }
-                if (td1.g(path4, "/between-models/turn/", false)) {
+                if (StringsKt.startsWith(path4, "/between-models/turn/", false)) {
                   kind = "turn";
                 } else {
                   String path5 = uri.getPath();
                   if (path5 == null) {
                     path5 = "";
                   }
-                  if (td1.g(path5, "/between-models/remote-asr/", false)) {
+                  if (StringsKt.startsWith(path5, "/between-models/remote-asr/", false)) {
                     kind = "remote-asr";
                   } else {
                     String path6 = uri.getPath();
                     if (path6 == null) {
                       path6 = "";
                     }
-                    if (td1.g(path6, "/between-models/remote-chat/", false)) {
+                    if (StringsKt.startsWith(path6, "/between-models/remote-chat/", false)) {
                       kind = "remote-chat";
                     } else {
                       String path7 = uri.getPath();
                       if (path7 == null) {
                         path7 = "";
                       }
-                      if (!td1.g(path7, "/between-models/remote-tts/", false)) continue;
+                      if (!StringsKt.startsWith(path7, "/between-models/remote-tts/", false)) continue;
                       kind = "remote-tts";
                     }
                   }
@@ -171,33 +171,33 @@ public final class WatchRequestListener extends Service implements hm {
           String eventId = uri.getLastPathSegment();
           if (eventId == null) continue;
 
-          xr0 requestBuilder = new xr0(WatchRequestWorker.class);
+          OneTimeWorkRequestBuilder requestBuilder = new OneTimeWorkRequestBuilder(WatchRequestWorker.class);
           Pair[] inputPairs = new Pair[3];
           String uriString = uri.toString();
           inputPairs[0] = new Pair("uri", uriString);
           inputPairs[1] = new Pair("id", eventId);
           inputPairs[2] = new Pair("kind", kind);
-          zt dataBuilder = new zt(0);
+          DataBuilder dataBuilder = new DataBuilder(0);
           for (int i = 0; i < 3; i++) {
             Pair pair = inputPairs[i];
-            dataBuilder.b((String) pair.first, pair.second);
+            dataBuilder.put((String) pair.first, pair.second);
           }
-          au inputData = dataBuilder.a();
-          ((tr1) requestBuilder.d0).e = inputData;
+          Data inputData = dataBuilder.build();
+          ((WorkSpec) requestBuilder.workSpec).input = inputData;
           // The out-of-quota policy runs the request as non-expedited work.
-          vu0 quotaPolicy = vu0.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
-          tr1 workSpec = (tr1) requestBuilder.d0;
-          workSpec.q = true;
-          workSpec.r = quotaPolicy;
-          ju0 workRequest = requestBuilder.c();
+          OutOfQuotaPolicy quotaPolicy = OutOfQuotaPolicy.RUN_AS_NON_EXPEDITED_WORK_REQUEST;
+          WorkSpec workSpec = (WorkSpec) requestBuilder.workSpec;
+          workSpec.expedited = true;
+          workSpec.outOfQuotaPolicy = quotaPolicy;
+          OneTimeWorkRequest workRequest = requestBuilder.build();
 
-          lr1 workManager = lr1.a(context);
+          WorkManagerImpl workManager = WorkManagerImpl.getInstance(context);
           // The name joins kind and id, e.g. "watch-confirm-" plus the id. With KEEP, an existing
           // entry under that name is left in place, so a repeated event does not add a second one.
           String handle = "watch-" + kind + "-" + eventId;
-          v20 existingWorkPolicy = v20.KEEP;
-          List requests = yn.c(workRequest);
-          new cr1(workManager, handle, existingWorkPolicy, requests).a();
+          ExistingWorkPolicy existingWorkPolicy = ExistingWorkPolicy.KEEP;
+          List requests = CollectionsKt.listOf(workRequest);
+          new WorkContinuationImpl(workManager, handle, existingWorkPolicy, requests).enqueue();
         }
       }
     }
@@ -245,12 +245,12 @@ public final class WatchRequestListener extends Service implements hm {
       this.handlerThread = handlerThread;
     }
     Looper handlerThreadLooper = this.handlerThread.getLooper();
-    this.serviceHandler = new dm3(this, handlerThreadLooper);
+    this.serviceHandler = new ListenerServiceHandler(this, handlerThreadLooper);
     // The listener intent is pinned to this component.
     Intent intent = new Intent("com.google.android.gms.wearable.BIND_LISTENER");
     intent.setComponent(this.componentName);
     this.bindIntent = intent;
-    this.binder = new w12(this);
+    this.binder = new ListenerServiceBinder(this);
   }
 
   @Override
@@ -263,12 +263,12 @@ public final class WatchRequestListener extends Service implements hm {
     // super.onDestroy is then skipped.
     synchronized (this.lock) {
       this.destroyed = true;
-      dm3 serviceHandler = this.serviceHandler;
+      ListenerServiceHandler serviceHandler = this.serviceHandler;
       if (serviceHandler == null) {
         String compName = String.valueOf(this.componentName);
         throw new IllegalStateException("onDestroy: mServiceHandler not set, did you override onCreate() but forget to call super.onCreate()? component=" + compName);
       }
-      serviceHandler.a();
+      serviceHandler.quitAndUnbind();
     }
     super.onDestroy();
   }

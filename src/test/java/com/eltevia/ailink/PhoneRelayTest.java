@@ -35,19 +35,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import androidx.work.impl.WorkManagerImpl;
+import com.google.android.gms.common.data.DataBufferIterator;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.Wearable;
 import unnamed.AppServices;
 import unnamed.AssistantClient;
-import unnamed.a2;
-import unnamed.bb;
-import unnamed.db;
-import unnamed.lr1;
-import unnamed.p7;
-import unnamed.sf;
-import unnamed.t1;
-import unnamed.t6;
-import unnamed.u6;
-import unnamed.v1;
-import unnamed.x1;
+import unnamed.DataMapItemOrListenerRemoval;
+import unnamed.OnDataChangedListener;
+import unnamed.PutDataMapRequest;
+import unnamed.PutDataRequest;
+import unnamed.PlayServicesHelpers;
 
 /**
  * The phone relay as the data layer drives it: the listener service turns request items into unique work,
@@ -64,17 +64,17 @@ public class PhoneRelayTest {
         app = RuntimeEnvironment.getApplication();
         service = Robolectric.buildService(WatchRequestListener.class).create();
         // The watch side: records the stage of every reply item change.
-        v1 watch = events -> {
-            t1 iterator = new t1(events);
+        OnDataChangedListener watch = events -> {
+            DataBufferIterator iterator = new DataBufferIterator(events);
             while (iterator.hasNext()) {
-                sf event = (sf) iterator.next();
-                if (event.f() == 1 && event.g().d().getPath().startsWith("/between-models/reply/")) {
-                    a2 map = (a2) new p7(event.g()).b;
-                    stages.add(event.g().d().getLastPathSegment() + " " + map.b("stage") + " " + map.a.get("networkFailure"));
+                DataEvent event = (DataEvent) iterator.next();
+                if (event.getType() == 1 && event.getDataItem().getUri().getPath().startsWith("/between-models/reply/")) {
+                    DataMap map = (DataMap) new DataMapItemOrListenerRemoval(event.getDataItem()).dataMap;
+                    stages.add(event.getDataItem().getUri().getLastPathSegment() + " " + map.readString("stage") + " " + map.values.get("networkFailure"));
                 }
             }
         };
-        db.c(bb.a(app).e(watch));
+        PlayServicesHelpers.await(Wearable.getDataClient(app).addListener(watch));
     }
 
     @After
@@ -97,7 +97,7 @@ public class PhoneRelayTest {
         assertEquals(1, receivedFor(id).size());
         assertEquals("turn", receivedFor(id).get(0).get("kind"));
         assertTrue(receivedFor(upper).isEmpty() && receivedFor(other).isEmpty());
-        assertNull(lr1.a(app).stateOf("watch-turn-" + upper));
+        assertNull(WorkManagerImpl.getInstance(app).stateOf("watch-turn-" + upper));
         // The handled turn is completed: its item is gone.
         assertThrows(FileNotFoundException.class, () -> app.getContentResolver().openFileDescriptor(uri, "r"));
     }
@@ -134,8 +134,8 @@ public class PhoneRelayTest {
         put("/between-models/remote-asr/" + remoteId, "audio", tooLarge);
         put("/between-models/request/" + audioId, "audio", tooLarge);
 
-        awaitTrue(() -> lr1.a(app).runAttemptCount("watch-turn-" + turnId) == 1);
-        assertEquals("ENQUEUED", lr1.a(app).stateOf("watch-turn-" + turnId));
+        awaitTrue(() -> WorkManagerImpl.getInstance(app).runAttemptCount("watch-turn-" + turnId) == 1);
+        assertEquals("ENQUEUED", WorkManagerImpl.getInstance(app).stateOf("watch-turn-" + turnId));
         awaitState("watch-remote-asr-" + remoteId, "FAILED");
         awaitState("watch-audio-" + audioId, "FAILED");
         awaitTrue(() -> stages.size() == 2);
@@ -159,11 +159,11 @@ public class PhoneRelayTest {
     }
 
     private Uri put(String path, String key, Object value) {
-        t6 request = t6.b(path);
-        request.b.a.put(key, value);
-        u6 data = request.a();
-        data.d = 0L;
-        return ((x1) db.c(bb.a(app).k(data))).d();
+        PutDataMapRequest request = PutDataMapRequest.forPath(path);
+        request.map.values.put(key, value);
+        PutDataRequest data = request.toPutDataRequest();
+        data.syncDeadlineMs = 0L;
+        return ((DataItem) PlayServicesHelpers.await(Wearable.getDataClient(app).putData(data))).getUri();
     }
 
     private AssistantClient assistant() {
@@ -181,7 +181,7 @@ public class PhoneRelayTest {
     }
 
     private void awaitState(String name, String state) throws InterruptedException {
-        awaitTrue(() -> state.equals(lr1.a(app).stateOf(name)));
+        awaitTrue(() -> state.equals(WorkManagerImpl.getInstance(app).stateOf(name)));
     }
 
     // Idles the main looper (the worker and the watch listeners use it) until the condition holds.

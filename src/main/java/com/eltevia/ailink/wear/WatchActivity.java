@@ -52,81 +52,83 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.a2;
-import unnamed.a8;
-import unnamed.ab;
-import unnamed.b0;
-import unnamed.bb;
-import unnamed.cg;
-import unnamed.IterableUtils;
-import unnamed.db;
-import unnamed.ObjectLists;
-import unnamed.f5;
-import unnamed.h5;
-import unnamed.h8;
-import unnamed.Pair;
-import unnamed.o;
-import unnamed.oc;
-import unnamed.of;
-import unnamed.p7;
-import unnamed.q4;
-import unnamed.r2;
-import unnamed.r8;
-import unnamed.ProtocolException;
-import unnamed.ri;
-import unnamed.s3;
-import unnamed.sf;
-import unnamed.t0;
-import unnamed.t1;
-import unnamed.t3;
-import unnamed.t6;
-import unnamed.u6;
-import unnamed.ud;
-import unnamed.v0;
-import unnamed.v1;
-import unnamed.v5;
-import unnamed.w1;
-import unnamed.x1;
-import unnamed.xf;
-import unnamed.xi;
-import unnamed.z6;
+import androidx.core.splashscreen.SplashScreenImpl31;
+import androidx.core.splashscreen.SplashScreenImpl;
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.common.data.DataBufferIterator;
+import com.google.android.gms.wearable.CapabilityInfo;
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.DataMap;
+import com.google.android.gms.wearable.MessageClient;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.Node;
+import com.google.android.gms.wearable.Wearable;
+import java.util.Objects;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.LongRef;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 import unnamed.BackCallbackRegistrar;
 import unnamed.BackInvokedHandler;
 import unnamed.ButtonAction;
 import unnamed.CompanionClickListener;
+import unnamed.DataItemImpl;
+import unnamed.DataMapItemOrListenerRemoval;
+import unnamed.DataNodeCapabilityClient;
 import unnamed.DataTask;
 import unnamed.DispatchTask;
+import unnamed.FrozenDataItem;
+import unnamed.GetFdForAssetResponse;
+import unnamed.GoogleApi;
+import unnamed.GoogleApiSettings;
+import unnamed.IterableUtils;
+import unnamed.ListenerKey;
 import unnamed.LocalizedStrings;
 import unnamed.MarkdownRenderer;
 import unnamed.ModeClickListener;
 import unnamed.ModelGateway;
+import unnamed.NoOptions;
+import unnamed.ObjectLists;
+import unnamed.OnDataChangedListener;
+import unnamed.OnMessageReceivedListener;
+import unnamed.Pair;
+import unnamed.PhoneRelayException;
 import unnamed.PlaybackCompletionListener;
 import unnamed.PlaybackErrorListener;
 import unnamed.PlaybackPreparedListener;
+import unnamed.ProtocolException;
+import unnamed.PutDataMapRequest;
+import unnamed.PutDataRequest;
 import unnamed.RecordControlView;
+import unnamed.RegistrationMethods;
 import unnamed.RemoteSpeechTask;
 import unnamed.ReplyUpdateTask;
 import unnamed.ResponseMode;
-import unnamed.PhoneRelayException;
 import unnamed.RouteStatusTask;
 import unnamed.ScrollRestoreTask;
 import unnamed.SettingsDialogListener;
 import unnamed.SpeakToggleListener;
 import unnamed.SpeechIndicatorView;
+import unnamed.StringHelpers;
+import unnamed.SynchronizedLazyImpl;
 import unnamed.WatchActivityTask;
 import unnamed.WatchCallbackReference;
 import unnamed.WatchConfigStore;
 import unnamed.WatchGestureListener;
 import unnamed.WatchLabel;
 import unnamed.WatchNetworkRequest;
+import unnamed.WatchRequestTask;
 import unnamed.WatchTask;
 import unnamed.WatchValueProvider;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Ref.BooleanRef;
-import kotlin.jvm.internal.Ref.LongRef;
-import unnamed.WatchRequestTask;
+import unnamed.PlayServicesHelpers;
 
-public final class WatchActivity extends Activity implements v1, v5 {
+public final class WatchActivity extends Activity implements OnDataChangedListener, OnMessageReceivedListener {
 
     public static final int PAGE_CHAT = 0;
     public WatchLabel settingsStatus;
@@ -187,11 +189,11 @@ public final class WatchActivity extends Activity implements v1, v5 {
     public final int colorSubtle;
     public final int colorAccent;
     public final Handler mainHandler;
-    public final r8 historyRenderer;
+    public final SynchronizedLazyImpl historyRenderer;
     public final LinkedHashMap labelTexts;
-    public final r8 configStore;
-    public final r8 statePrefs;
-    public final r8 settingsPrefs;
+    public final SynchronizedLazyImpl configStore;
+    public final SynchronizedLazyImpl statePrefs;
+    public final SynchronizedLazyImpl settingsPrefs;
     public String language;
     public final WatchActivityTask pendingTimeoutTask;
 
@@ -203,11 +205,11 @@ public final class WatchActivity extends Activity implements v1, v5 {
         colorSubtle = Color.rgb(177, 191, 211);
         colorAccent = Color.rgb(80, 165, 255);
         mainHandler = new Handler(Looper.getMainLooper());
-        historyRenderer = new r8(new WatchValueProvider(this, 3));
+        historyRenderer = new SynchronizedLazyImpl(new WatchValueProvider(this, 3));
         labelTexts = new LinkedHashMap<>();
-        configStore = new r8(new WatchValueProvider(this, 4));
-        statePrefs = new r8(new WatchValueProvider(this, 0));
-        settingsPrefs = new r8(new WatchValueProvider(this, 1));
+        configStore = new SynchronizedLazyImpl(new WatchValueProvider(this, 4));
+        statePrefs = new SynchronizedLazyImpl(new WatchValueProvider(this, 0));
+        settingsPrefs = new SynchronizedLazyImpl(new WatchValueProvider(this, 1));
         language = "zh";
         pendingTimeoutTask = new WatchActivityTask(this, 0);
     }
@@ -215,7 +217,7 @@ public final class WatchActivity extends Activity implements v1, v5 {
     // Prepends a 44-byte WAV header for 16 kHz mono 16-bit PCM.
     public static byte[] wrapWav(byte[] pcm) {
         ByteBuffer header = ByteBuffer.allocate(44).order(ByteOrder.LITTLE_ENDIAN);
-        Charset charset = v0.a;
+        Charset charset = Charsets.UTF_8;
         header.put("RIFF".getBytes(charset));
         // The RIFF size counts everything after its own 8 bytes: the 36 remaining header bytes
         // plus the samples. For example, one second of audio is 32000 bytes, giving 32036 here and
@@ -307,9 +309,9 @@ public final class WatchActivity extends Activity implements v1, v5 {
         String provider = section != null ? section.optString(isSearch ? "name" : "providerName") : null;
         String idText;
         String providerFallback;
-        // The provider fallback depends on the id: one message when an id passes the h8.X check,
+        // The provider fallback depends on the id: one message when an id passes the StringsKt.isBlank check,
         // the generic one otherwise.
-        if (section != null && (idText = section.optString(idKey)) != null && !h8.X(idText)) {
+        if (section != null && (idText = section.optString(idKey)) != null && !StringsKt.isBlank(idText)) {
             providerFallback = "\u540c\u6b65\u540e\u663e\u793a";
         } else {
             providerFallback = "\u672a\u914d\u7f6e";
@@ -346,9 +348,9 @@ public final class WatchActivity extends Activity implements v1, v5 {
         labelView.setGravity(8388611);
         group.addView(labelView);
         ViewGroup valueGroup = activity.serviceDetails;
-        // A null value, or one caught by h8.X, is replaced by the translated fallback.
+        // A null value, or one caught by StringsKt.isBlank, is replaced by the translated fallback.
         if (value != null) {
-            if (h8.X(value)) {
+            if (StringsKt.isBlank(value)) {
                 value = null;
             }
             if (value == null) {
@@ -545,7 +547,7 @@ public final class WatchActivity extends Activity implements v1, v5 {
 
     public final void applyLanguage(String lang) {
         // Only "zh" and "en" are accepted. Setting the current language again does nothing.
-        if (!db.b(lang, "zh") && !db.b(lang, "en") || db.b(lang, language)) {
+        if (!Intrinsics.areEqual(lang, "zh") && !Intrinsics.areEqual(lang, "en") || Intrinsics.areEqual(lang, language)) {
             return;
         }
         language = lang;
@@ -577,8 +579,8 @@ public final class WatchActivity extends Activity implements v1, v5 {
     }
 
     @Override
-    public final void d(ri event) {
-        if (!db.b(event.b, "/between-models/config")) {
+    public final void onMessageReceived(MessageEvent event) {
+        if (!Intrinsics.areEqual(event.path, "/between-models/config")) {
             return;
         }
         // Only the config path is handled, and it runs on the serial executor in order with the
@@ -740,29 +742,29 @@ public final class WatchActivity extends Activity implements v1, v5 {
     }
 
     @Override
-    public final void f(w1 buffer) {
+    public final void onDataChanged(DataEventBuffer buffer) {
         // Read once per batch, so every event in this buffer is matched against the same request
         // id even if a new recording starts meanwhile.
         String currentId = this.requestId;
-        t1 iterator = new t1(buffer);
+        DataBufferIterator iterator = new DataBufferIterator(buffer);
         while (iterator.hasNext()) {
-            sf event = (sf) iterator.next();
-            if (event.f() == 1) {
-                if (db.b(((cg) event.g()).d().getPath(), "/between-models/preferences")) {
-                    x1 item = event.g();
-                    String lang = ((a2) new p7(item).b).b("language");
+            DataEvent event = (DataEvent) iterator.next();
+            if (event.getType() == 1) {
+                if (Intrinsics.areEqual(((DataItemImpl) event.getDataItem()).getUri().getPath(), "/between-models/preferences")) {
+                    DataItem item = event.getDataItem();
+                    String lang = ((DataMap) new DataMapItemOrListenerRemoval(item).dataMap).readString("language");
                     mainHandler.post(new WatchTask(this, lang, 1));
                     continue;
                 }
-                if (db.b(((cg) event.g()).d().getPath(), "/between-models/config-changed")) {
+                if (Intrinsics.areEqual(((DataItemImpl) event.getDataItem()).getUri().getPath(), "/between-models/config-changed")) {
                     requestSync();
                     continue;
                 }
                 // Reply events are taken only for the current request id. Replies to older or
                 // cancelled requests are ignored.
-                if (currentId != null && db.b(((cg) event.g()).d().getPath(), "/between-models/reply/".concat(currentId))) {
-                    cg item = (cg) event.g();
-                    xf frozen = new xf(item);
+                if (currentId != null && Intrinsics.areEqual(((DataItemImpl) event.getDataItem()).getUri().getPath(), "/between-models/reply/".concat(currentId))) {
+                    DataItemImpl item = (DataItemImpl) event.getDataItem();
+                    FrozenDataItem frozen = new FrozenDataItem(item);
                     serialExecutor.execute(new DataTask(this, frozen, 0));
                 }
             }
@@ -772,13 +774,13 @@ public final class WatchActivity extends Activity implements v1, v5 {
     // Returns the id of a connected phone node that also advertises the capability, or null.
     public final String findPhoneNode() throws InterruptedException {
         try {
-            s3 settings = s3.c;
-            Iterable connected = (List) db.c(new ud(this, settings, 2).i());
-            Set nodes = ((t0) db.c(new ud(this, settings, 0).g())).f();
+            GoogleApiSettings settings = GoogleApiSettings.DEFAULT_SETTINGS;
+            Iterable connected = (List) PlayServicesHelpers.await(new DataNodeCapabilityClient(this, settings, 2).listConnectedNodes());
+            Set nodes = ((CapabilityInfo) PlayServicesHelpers.await(new DataNodeCapabilityClient(this, settings, 0).getCapabilityInfo())).capableNodes();
             ArrayList ids = new ArrayList<>(nodes.size());
             Iterator iterator = nodes.iterator();
             while (iterator.hasNext()) {
-                ids.add(((xi) iterator.next()).a);
+                ids.add(((Node) iterator.next()).nodeId);
             }
             // Only nodes that are connected and also in the capability set count. The first such
             // connected node wins.
@@ -791,10 +793,10 @@ public final class WatchActivity extends Activity implements v1, v5 {
                     break;
                 }
                 match = connectedIterator.next();
-            } while (!capableIds.contains(((xi) match).a));
-            xi node = (xi) match;
+            } while (!capableIds.contains(((Node) match).nodeId));
+            Node node = (Node) match;
             if (node != null) {
-                return node.a;
+                return node.nodeId;
             }
             return null;
         } catch (Exception e) {
@@ -878,15 +880,15 @@ public final class WatchActivity extends Activity implements v1, v5 {
                 try {
                     // Each turn goes to its own path keyed by its id. Sending the same turn again
                     // targets the same path.
-                    t6 request = t6.b("/between-models/turn/" + turn.getString("id"));
-                    a2 map = request.b;
-                    byte[] bytes = turn.toString().getBytes(v0.a);
+                    PutDataMapRequest request = PutDataMapRequest.forPath("/between-models/turn/" + turn.getString("id"));
+                    DataMap map = request.map;
+                    byte[] bytes = turn.toString().getBytes(Charsets.UTF_8);
                     Asset asset = new Asset(bytes, null, null, null);
-                    map.a.put("turn", asset);
-                    ud client = bb.a(this);
-                    u6 data = request.a();
-                    data.d = 0L;
-                    db.c(client.k(data));
+                    map.values.put("turn", asset);
+                    DataNodeCapabilityClient client = Wearable.getDataClient(this);
+                    PutDataRequest data = request.toPutDataRequest();
+                    data.syncDeadlineMs = 0L;
+                    PlayServicesHelpers.await(client.putData(data));
                 } catch (Exception e) {
                     failed.put(turn);
                 }
@@ -900,15 +902,15 @@ public final class WatchActivity extends Activity implements v1, v5 {
     }
 
     public final WatchConfigStore getConfigStore() {
-        return (WatchConfigStore) configStore.a();
+        return (WatchConfigStore) configStore.getValue();
     }
 
     public final SharedPreferences getStatePrefs() {
-        return (SharedPreferences) statePrefs.a();
+        return (SharedPreferences) statePrefs.getValue();
     }
 
     public final SharedPreferences getSettingsPrefs() {
-        return (SharedPreferences) settingsPrefs.a();
+        return (SharedPreferences) settingsPrefs.getValue();
     }
 
     public final void playReplyAudio(byte[] audio, String format) {
@@ -990,7 +992,7 @@ public final class WatchActivity extends Activity implements v1, v5 {
 
     @Override
     public final void onCreate(Bundle bundle) {
-        (Build.VERSION.SDK_INT >= 31 ? new a8(this) : new b0(this)).g();
+        (Build.VERSION.SDK_INT >= 31 ? new SplashScreenImpl31(this) : new SplashScreenImpl(this)).install();
         super.onCreate(bundle);
         getWindow().setBackgroundDrawable(new ColorDrawable(-16777216));
         getWindow().getDecorView().setBackgroundColor(-16777216);
@@ -1264,11 +1266,11 @@ public final class WatchActivity extends Activity implements v1, v5 {
     @Override
     public final void onStart() {
         super.onStart();
-        bb.a(this).e(this);
-        s3 settings = s3.c;
-        o api = bb.a;
-        ab options = ab.a;
-        t3 client = new oc(this, this, api, options, settings);
+        Wearable.getDataClient(this).addListener(this);
+        GoogleApiSettings settings = GoogleApiSettings.DEFAULT_SETTINGS;
+        Api api = Wearable.API;
+        NoOptions options = NoOptions.NO_OPTIONS;
+        GoogleApi client = new MessageClient(this, this, api, options, settings);
         IntentFilter[] filters = new IntentFilter[1];
         IntentFilter filter = new IntentFilter("com.google.android.gms.wearable.MESSAGE_RECEIVED");
         filters[0] = filter;
@@ -1276,30 +1278,30 @@ public final class WatchActivity extends Activity implements v1, v5 {
         filter.addDataAuthority("*", null);
         // The listener is registered under the label "MessageListener". onStop looks up the key
         // under the same label to remove it.
-        h5 holder = db.p(this, client.f, "MessageListener");
-        z6 registration = new z6();
-        registration.c = holder;
-        registration.a = new ModelGateway(this, holder, filters, 7);
-        registration.b = new p7(8, this);
-        registration.e = 24016;
-        registration.d = new r2[]{db.j};
-        client.b(registration.a());
+        ListenerHolder holder = PlayServicesHelpers.createListenerHolder(this, client.looper, "MessageListener");
+        RegistrationMethods registration = new RegistrationMethods();
+        registration.holder = holder;
+        registration.registerCall = new ModelGateway(this, holder, filters, 7);
+        registration.unregisterCall = new DataMapItemOrListenerRemoval(8, this);
+        registration.methodKey = 24016;
+        registration.features = new Feature[]{PlayServicesHelpers.WEARABLE_FEATURE};
+        client.doRegisterEventListener(registration.build());
         String id = this.requestId;
         this.serialExecutor.execute(new WatchTask(this, id, 6));
     }
 
     @Override
     public final void onStop() {
-        bb.a(this).l(this);
-        s3 settings = s3.c;
-        o api = bb.a;
-        ab options = ab.a;
-        t3 client = new oc(this, this, api, options, settings);
+        Wearable.getDataClient(this).removeListener(this);
+        GoogleApiSettings settings = GoogleApiSettings.DEFAULT_SETTINGS;
+        Api api = Wearable.API;
+        NoOptions options = NoOptions.NO_OPTIONS;
+        GoogleApi client = new MessageClient(this, this, api, options, settings);
         // Built with the same arguments as in onStart, so this key refers to the listener
         // registered there.
-        f5 key = db.p(this, client.f, "MessageListener").c;
-        q4.N(key, "Key must not be null");
-        client.c(key, 24007);
+        ListenerKey key = PlayServicesHelpers.createListenerHolder(this, client.looper, "MessageListener").listenerKey;
+        Objects.requireNonNull(key, "Key must not be null");
+        client.doUnregisterEventListener(key, 24007);
         // Stopping while recording cancels, so no recording continues in the background.
         if (recording) {
             cancelRecording();
@@ -1327,7 +1329,7 @@ public final class WatchActivity extends Activity implements v1, v5 {
                 WatchLabel reply = createTextView(this, "", 15.0F, colorWhite, false, 56);
                 reply.setGravity(8388611);
                 reply.setPadding(0, 4, 0, 18);
-                MarkdownRenderer renderer = (MarkdownRenderer) historyRenderer.a();
+                MarkdownRenderer renderer = (MarkdownRenderer) historyRenderer.getValue();
                 renderer.render(reply, turn.optString("answer"));
                 historyContainer.addView(reply);
             }
@@ -1336,31 +1338,31 @@ public final class WatchActivity extends Activity implements v1, v5 {
         historyScroll.post(new WatchActivityTask(this, 3));
     }
 
-    public final void handleReply(x1 item) {
+    public final void handleReply(DataItem item) {
         Handler handler = this.mainHandler;
         try {
-            a2 map = (a2) new p7(item).b;
-            String id = map.b("id");
+            DataMap map = (DataMap) new DataMapItemOrListenerRemoval(item).dataMap;
+            String id = map.readString("id");
             // A reply missing its id or stage is dropped silently. The fallback post at the end is
             // reached only when parsing throws.
             if (id == null) {
                 return;
             }
-            String stage = map.b("stage");
+            String stage = map.readString("stage");
             if (stage == null) {
                 return;
             }
-            String transcript = map.b("transcript");
-            String answer = map.b("answer");
-            String error = map.b("error");
-            Asset asset = map.a("audio");
+            String transcript = map.readString("transcript");
+            String answer = map.readString("answer");
+            String error = map.readString("error");
+            Asset asset = map.getAsset("audio");
             byte[] audio;
             // Audio is not fetched again for an id whose audio has already been played. This
             // applies when the same reply is delivered more than once.
-            if (asset == null || db.b(playedAudioId, id)) {
+            if (asset == null || Intrinsics.areEqual(playedAudioId, id)) {
                 audio = null;
             } else {
-                try (InputStream stream = ((of) db.c(bb.a(this).j(asset))).b()) {
+                try (InputStream stream = ((GetFdForAssetResponse) PlayServicesHelpers.await(Wearable.getDataClient(this).getFdForAsset(asset))).getInputStream()) {
                     // The asset stream is copied in 8 KB chunks until end of stream. available()
                     // only sizes the first buffer and is never trusted as the full length.
                     ByteArrayOutputStream output = new ByteArrayOutputStream(Math.max(8192, stream.available()));
@@ -1371,7 +1373,7 @@ public final class WatchActivity extends Activity implements v1, v5 {
                     audio = output.toByteArray();
                 }
             }
-            String format = map.b("audioFormat");
+            String format = map.readString("audioFormat");
             // A reply without a format is played as mp3.
             String audioFormat = format == null ? "mp3" : format;
             handler.post(new ReplyUpdateTask(this, id, transcript, answer, stage, error, audio, audioFormat));
@@ -1507,7 +1509,7 @@ public final class WatchActivity extends Activity implements v1, v5 {
             String fingerprint = config.optInt("providerId") + ":" + config.optString("model");
             String savedFingerprint = getStatePrefs().getString("fingerprint", null);
             String conversationId;
-            if (db.b(savedFingerprint, fingerprint)) {
+            if (Intrinsics.areEqual(savedFingerprint, fingerprint)) {
                 conversationId = getStatePrefs().getString("conversationId", null);
                 if (conversationId == null) {
                     conversationId = UUID.randomUUID().toString();
@@ -1518,12 +1520,12 @@ public final class WatchActivity extends Activity implements v1, v5 {
             JSONArray turns;
             // This is the same fingerprint test as above. Turns from another provider or model are
             // never replayed as context.
-            if (db.b(savedFingerprint, fingerprint)) {
+            if (Intrinsics.areEqual(savedFingerprint, fingerprint)) {
                 turns = new JSONArray(getStatePrefs().getString("turns", "[]"));
             } else {
                 turns = new JSONArray();
             }
-            int sequence = db.b(savedFingerprint, fingerprint) ? getStatePrefs().getInt("sequence", 0) : 0;
+            int sequence = Intrinsics.areEqual(savedFingerprint, fingerprint) ? getStatePrefs().getInt("sequence", 0) : 0;
             JSONArray messages = new JSONArray();
             // Only the last 12 turns are sent as context. That is at most 24 messages, plus the
             // new question.

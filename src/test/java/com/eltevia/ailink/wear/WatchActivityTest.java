@@ -63,16 +63,16 @@ import com.google.android.gms.wearable.Asset;
 
 import org.robolectric.android.controller.ServiceController;
 
+import com.google.android.gms.wearable.Wearable;
 import unnamed.AppServices;
 import unnamed.AssistantClient;
 import unnamed.CompanionApp;
+import unnamed.PutDataMapRequest;
+import unnamed.PutDataRequest;
 import unnamed.ResponseMode;
 import unnamed.WatchConfigStore;
 import unnamed.WearHub;
-import unnamed.bb;
-import unnamed.db;
-import unnamed.t6;
-import unnamed.u6;
+import unnamed.PlayServicesHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WatchActivityTest {
@@ -142,13 +142,13 @@ public class WatchActivityTest {
     }
 
     static void putItem(String path, Object... keyValues) {
-        t6 request = t6.b(path);
+        PutDataMapRequest request = PutDataMapRequest.forPath(path);
         for (int i = 0; i < keyValues.length; i += 2) {
-            request.b.a.put((String) keyValues[i], keyValues[i + 1]);
+            request.map.values.put((String) keyValues[i], keyValues[i + 1]);
         }
-        u6 put = request.a();
-        put.d = 0L;
-        db.c(bb.a(RuntimeEnvironment.getApplication()).k(put));
+        PutDataRequest put = request.toPutDataRequest();
+        put.syncDeadlineMs = 0L;
+        PlayServicesHelpers.await(Wearable.getDataClient(RuntimeEnvironment.getApplication()).putData(put));
     }
 
     static JSONObject item(String path) throws Exception {

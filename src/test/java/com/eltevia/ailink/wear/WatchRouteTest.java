@@ -62,17 +62,17 @@ import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import com.google.android.gms.wearable.DataEvent;
+import com.google.android.gms.wearable.DataItem;
+import com.google.android.gms.wearable.Wearable;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.jvm.internal.Ref.LongRef;
 import unnamed.AppServices;
 import unnamed.AssistantClient;
 import unnamed.DispatchTask;
+import unnamed.OnDataChangedListener;
 import unnamed.ResponseMode;
 import unnamed.WatchConfigStore;
-import unnamed.bb;
-import unnamed.sf;
-import unnamed.v1;
-import unnamed.x1;
-import kotlin.jvm.internal.Ref.BooleanRef;
-import kotlin.jvm.internal.Ref.LongRef;
 import unnamed.WatchRequestTask;
 
 /**
@@ -432,21 +432,21 @@ public class WatchRouteTest {
         phoneConnected();
         JSONObject search = new JSONObject().put("service", "exa").put("apiKey", "search-key").put("endpoint", base + "/search");
         List<Object> sentSearch = new CopyOnWriteArrayList<>();
-        v1 chatItems = events -> {
+        OnDataChangedListener chatItems = events -> {
             for (int i = 0; i < events.count(); i++) {
-                sf event = (sf) events.get(i);
-                x1 item = event.g();
-                if (event.f() == 1 && item.d().getPath().contains("/remote-chat/")) {
+                DataEvent event = (DataEvent) events.get(i);
+                DataItem item = event.getDataItem();
+                if (event.getType() == 1 && item.getUri().getPath().contains("/remote-chat/")) {
                     sentSearch.add(item.values().get("search"));
                 }
             }
         };
-        bb.a(RuntimeEnvironment.getApplication()).e(chatItems);
+        Wearable.getDataClient(RuntimeEnvironment.getApplication()).addListener(chatItems);
         launch(config().put("searchEnabled", true).put("search", search));
 
         sendRecording(new byte[32000]);
         await(() -> activity.mediaPlayer != null);
-        bb.a(RuntimeEnvironment.getApplication()).l(chatItems);
+        Wearable.getDataClient(RuntimeEnvironment.getApplication()).removeListener(chatItems);
         // The chat request carries the config's search settings.
         assertEquals(java.util.Arrays.asList(search.toString()), sentSearch);
 

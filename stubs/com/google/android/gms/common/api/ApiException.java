@@ -5,7 +5,7 @@ public class ApiException extends Exception {
     public final Status status;
 
     public ApiException(Status status) {
-        super(status.a + ": API call failed");
+        super(status.statusCode + ": API call failed");
         this.status = status;
     }
 }

@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.function.Consumer;
 
 public abstract class BasePendingResult {
-    public static final ThreadLocal<Boolean> j = ThreadLocal.withInitial(() -> Boolean.FALSE);
-    public boolean i;
+    public static final ThreadLocal<Boolean> transformRunning = ThreadLocal.withInitial(() -> Boolean.FALSE);
+    public boolean inTransformChain;
     private boolean done;
     private Object result;
     private final List<Consumer<Object>> waiters = new ArrayList<>();
@@ -17,9 +17,9 @@ public abstract class BasePendingResult {
     protected BasePendingResult(Object enqueuer) {
     }
 
-    protected abstract Object c(Status status);
+    protected abstract Object createFailedResult(Status status);
 
-    public final void f(Object value) {
+    public final void setResult(Object value) {
         List<Consumer<Object>> pending;
         synchronized (this) {
             if (done) {

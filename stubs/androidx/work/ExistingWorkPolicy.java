@@ -1,0 +1,6 @@
+// Stands in for androidx WorkManager's ExistingWorkPolicy.
+package androidx.work;
+
+public enum ExistingWorkPolicy {
+    KEEP
+}

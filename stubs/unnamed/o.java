@@ -1,5 +1,0 @@
-// Stands in for Play services' Api descriptor (Wearable.API).
-package unnamed;
-
-public class o {
-}

@@ -1,6 +1,0 @@
-// Stands in for androidx WorkManager's ExistingWorkPolicy.
-package unnamed;
-
-public enum v20 {
-    KEEP
-}
