@@ -5,7 +5,6 @@ import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
@@ -225,7 +224,7 @@ public final class MarkdownRenderer {
         SpannedTextBuilder visitor = (SpannedTextBuilder) renderer.third;
         // Spans are applied only after all text is collected, in the deque's iteration order.
         SpannableStringBuilder builder = new SpannableText(visitor.text);
-        Iterator<SpanEntry> spansListIterator = ((ArrayDeque<SpanEntry>) visitor.spans).iterator();
+        Iterator<SpanEntry> spansListIterator = visitor.spans.iterator();
         while (spansListIterator.hasNext()) {
             SpanEntry item = spansListIterator.next();
             builder.setSpan(item.what, item.start, item.end, item.flags);

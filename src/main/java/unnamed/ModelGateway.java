@@ -887,7 +887,7 @@ public class ModelGateway implements RemoteCall {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 LinesIterator lines = new LinesIterator(new String(responseBody, Charsets.UTF_8));
                 while (lines.hasNext()) {
-                    String line = (String) lines.next();
+                    String line = lines.next();
                     if (line.startsWith("data:")) {
                         byte[] bytes = StringsKt.trim(line.substring(5)).toString().getBytes(Charsets.UTF_8);
                         JSONObject event = parseJson(bytes);
@@ -953,12 +953,12 @@ public class ModelGateway implements RemoteCall {
         }
     }
 
-    public void append(Object obj, String str) {
+    public void append(Object payload, String label) {
         ModelGateway devicePatchNode = new ModelGateway(4);
         ((ModelGateway) this.link).link = devicePatchNode;
         this.link = devicePatchNode;
-        devicePatchNode.payload = obj;
-        devicePatchNode.label = str;
+        devicePatchNode.payload = payload;
+        devicePatchNode.label = label;
     }
 
     @Override

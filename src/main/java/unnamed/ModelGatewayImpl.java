@@ -4,7 +4,7 @@ package unnamed;
  * Concrete ModelGateway; the int goes straight to the superclass.
  */
 public final class ModelGatewayImpl extends ModelGateway {
-    public ModelGatewayImpl(int i) {
-        super(i);
+    public ModelGatewayImpl(int kind) {
+        super(kind);
     }
 }

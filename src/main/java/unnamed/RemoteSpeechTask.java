@@ -38,10 +38,10 @@ public final class RemoteSpeechTask implements Function1<Object, Object> {
     public final Object primary;
     public final Object secondary;
 
-    public RemoteSpeechTask(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.primary = obj;
-        this.secondary = obj2;
+    public RemoteSpeechTask(int kind, Object primary, Object secondary) {
+        this.kind = kind;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     // The watch-network route: runs the wrapped call on a Wi-Fi or cellular network of the watch.
@@ -49,9 +49,8 @@ public final class RemoteSpeechTask implements Function1<Object, Object> {
         try {
             WatchActivity activity = (WatchActivity) this.primary;
             Function1 block = (Function1) this.secondary;
-            int i = WatchActivity.PAGE_CHAT;
             WatchNetworks networks = new WatchNetworks(activity);
-            ConnectivityManager connectivityManager = (ConnectivityManager) networks.connectivityManager;
+            ConnectivityManager connectivityManager = networks.connectivityManager;
             Network[] allNetworks = connectivityManager.getAllNetworks();
             Network network = null;
             int length = allNetworks.length;
@@ -118,9 +117,8 @@ public final class RemoteSpeechTask implements Function1<Object, Object> {
                 case 0: {
                     WatchActivity activity = (WatchActivity) this.primary;
                     byte[] speechWav = (byte[]) this.secondary;
-                    String url = (String) obj;
-                    int i = WatchActivity.PAGE_CHAT;
-                    PhoneRelayResult remoteResponse = ModelGateway.requestWithTimeout(new ModelGateway(activity, url), "remote-asr", new KindCallback(4, speechWav));
+                    String nodeId = (String) obj;
+                    PhoneRelayResult remoteResponse = ModelGateway.requestWithTimeout(new ModelGateway(activity, nodeId), "remote-asr", new KindCallback(4, speechWav));
                     String transcript = remoteResponse.transcript;
                     // A missing or blank transcript counts as no answer from the phone.
                     if (transcript != null) {
@@ -135,7 +133,6 @@ public final class RemoteSpeechTask implements Function1<Object, Object> {
                     JSONObject config = (JSONObject) this.primary;
                     byte[] speech = (byte[]) this.secondary;
                     Network network = (Network) obj;
-                    int i2 = WatchActivity.PAGE_CHAT;
                     ModelGateway modelGateway = new ModelGateway(config, network);
                     JSONObject asrConfig = config.optJSONObject("asr");
                     if (asrConfig == null) {
@@ -280,10 +277,9 @@ public final class RemoteSpeechTask implements Function1<Object, Object> {
                 }
                 case 3: {
                     WatchActivity activity = (WatchActivity) this.primary;
-                    String replyId = (String) this.secondary;
-                    String url = (String) obj;
-                    int i4 = WatchActivity.PAGE_CHAT;
-                    PhoneRelayResult remoteResponse3 = ModelGateway.requestWithTimeout(new ModelGateway(activity, url), "remote-tts", new KindCallback(5, replyId));
+                    String text = (String) this.secondary;
+                    String nodeId = (String) obj;
+                    PhoneRelayResult remoteResponse3 = ModelGateway.requestWithTimeout(new ModelGateway(activity, nodeId), "remote-tts", new KindCallback(5, text));
                     byte[] audio = remoteResponse3.audio;
                     if (audio == null) {
                         throw new PhoneRelayException("手机未返回朗读音频", false);

@@ -24,7 +24,7 @@ public final class ResultEnqueuer {
      * Returns the same pendingResult at once; the call runs later on the hub's handler thread.
      */
     public final ApiPendingResult enqueue(ApiPendingResult pendingResult) {
-        pendingResult.inTransformChain = pendingResult.inTransformChain || ((Boolean)BasePendingResult.transformRunning.get()).booleanValue();
+        pendingResult.inTransformChain = pendingResult.inTransformChain || BasePendingResult.transformRunning.get().booleanValue();
 
         ApiInstance client = this.client;
         ClientHub clientHub = client.hub;

@@ -47,12 +47,10 @@ public final class WatchCallbackReference implements Function1<Object, Object>, 
             case 0:
                 String language = (String) value;
                 language.getClass();
-                int code = WatchActivity.PAGE_CHAT;
                 return activity.watchText(language);
             default:
                 String trimmed = (String) value;
                 trimmed.getClass();
-                int code2 = WatchActivity.PAGE_CHAT;
                 return activity.watchText(trimmed);
         }
     }

@@ -75,7 +75,6 @@ public final class WatchRequestTask implements Runnable {
         byte[] audio = (byte[]) payload;
         ResponseMode mode = (ResponseMode) option;
         String requestId = text;
-        int currentPage = WatchActivity.PAGE_CHAT;
 
         try {
             JSONObject reply = activity.getConfigStore().loadConfig();
@@ -116,7 +115,6 @@ public final class WatchRequestTask implements Runnable {
         String text = this.text;
         String transcript = (String) this.payload;
         JSONObject config = (JSONObject) this.option;
-        int currentPage = WatchActivity.PAGE_CHAT;
 
         try {
             activity.askModel(text, transcript, config);

@@ -114,46 +114,22 @@ public final class WatchRequestListener extends Service implements WearableListe
           if (StringsKt.startsWith(path, "/between-models/request/", false)) {
             kind = "audio";
           } else {
-            String path2 = uri.getPath();
-            if (path2 == null) {
-              path2 = "";
-            }
-            if (StringsKt.startsWith(path2, "/between-models/confirm/", false)) {
+            if (StringsKt.startsWith(path, "/between-models/confirm/", false)) {
               kind = "confirm";
             } else {
-              String path3 = uri.getPath();
-              if (path3 == null) {
-                path3 = "";
-              }
-              if (StringsKt.startsWith(path3, "/between-models/config-request/", false)) {
+              if (StringsKt.startsWith(path, "/between-models/config-request/", false)) {
                 kind = "config";
               } else {
-                String path4 = uri.getPath();
-                if (path4 == null) {
-                  path4 = "";
-                }
-                if (StringsKt.startsWith(path4, "/between-models/turn/", false)) {
+                if (StringsKt.startsWith(path, "/between-models/turn/", false)) {
                   kind = "turn";
                 } else {
-                  String path5 = uri.getPath();
-                  if (path5 == null) {
-                    path5 = "";
-                  }
-                  if (StringsKt.startsWith(path5, "/between-models/remote-asr/", false)) {
+                  if (StringsKt.startsWith(path, "/between-models/remote-asr/", false)) {
                     kind = "remote-asr";
                   } else {
-                    String path6 = uri.getPath();
-                    if (path6 == null) {
-                      path6 = "";
-                    }
-                    if (StringsKt.startsWith(path6, "/between-models/remote-chat/", false)) {
+                    if (StringsKt.startsWith(path, "/between-models/remote-chat/", false)) {
                       kind = "remote-chat";
                     } else {
-                      String path7 = uri.getPath();
-                      if (path7 == null) {
-                        path7 = "";
-                      }
-                      if (!StringsKt.startsWith(path7, "/between-models/remote-tts/", false)) continue;
+                      if (!StringsKt.startsWith(path, "/between-models/remote-tts/", false)) continue;
                       kind = "remote-tts";
                     }
                   }
