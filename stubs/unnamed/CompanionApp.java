@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.ResultReceiver;
 
+import androidx.wear.remote.interactions.RemoteActivityHelper;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -15,8 +16,8 @@ public final class CompanionApp extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        opened.add((Intent) intent.getParcelableExtra(Visitor.EXTRA_INTENT));
-        ResultReceiver receiver = intent.getParcelableExtra(Visitor.EXTRA_RESULT_RECEIVER);
+        opened.add((Intent) intent.getParcelableExtra(RemoteActivityHelper.EXTRA_INTENT));
+        ResultReceiver receiver = intent.getParcelableExtra(RemoteActivityHelper.EXTRA_RESULT_RECEIVER);
         if (receiver != null) {
             receiver.send(0, null);
         }

@@ -43,15 +43,15 @@ public class CompositeBuilder {
     }
 
     /** Remote activity client. */
-    public CompositeBuilder(Context context, LaunchCallback callback) {
+    public CompositeBuilder(Context context, MainThreadExecutor callback) {
         first = context;
         second = callback;
         fourth = new MessagingOptions();
     }
 
-    public void setLayers(List layers) {
+    public void extensions(List layers) {
         for (Object layer : layers) {
-            ((ChartLayer) layer).extend(this);
+            ((StrikethroughExtension) layer).extend(this);
         }
     }
 
@@ -110,7 +110,7 @@ public class CompositeBuilder {
 
     /** Applies the spans of the node's factory over start..length(); an empty range gets none. */
     public void setSpansForNode(Node node, int start) {
-        SwitchHandler factory = config().linkResolver.get(node.getClass());
+        SwitchHandler factory = config().spanFactories.get(node.getClass());
         if (factory != null && length() > start) {
             SpannedTextBuilder.pushSpans(builder(), factory.spansFor(this, node), start, length());
         }

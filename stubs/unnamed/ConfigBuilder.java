@@ -3,10 +3,10 @@ package unnamed;
 
 public class ConfigBuilder {
     public ThemeSpec theme;
-    public FactoryLookup linkResolver;
+    public FactoryLookup spanFactories;
     public SwitchHandler loader;
     public SwitchHandler blockFactory;
     public SwitchHandler spanFactory;
     public SwitchHandler resolver;
-    public StyleProvider nodeStyle;
+    public LinkResolver linkResolver;
 }

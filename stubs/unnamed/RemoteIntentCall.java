@@ -4,6 +4,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.wear.remote.interactions.RemoteActivityHelper;
 import com.google.android.gms.wearable.Node;
 import java.util.List;
 
@@ -12,9 +13,9 @@ public final class RemoteIntentCall {
     private final CompositeBuilder helper;
     private final Intent intent;
     private final String nodeId;
-    private final LaunchCallback executor;
+    private final MainThreadExecutor executor;
 
-    public RemoteIntentCall(CompositeBuilder helper, Intent intent, MessagingOptions options, LaunchCallback executor) {
+    public RemoteIntentCall(CompositeBuilder helper, Intent intent, MessagingOptions options, MainThreadExecutor executor) {
         this.helper = helper;
         this.intent = intent;
         this.nodeId = null;
@@ -34,7 +35,7 @@ public final class RemoteIntentCall {
             throw new IllegalArgumentException("Only VIEW intents with data and the BROWSABLE category can be sent");
         }
         Context context = (Context) helper.first;
-        Visitor visitor = new Visitor(context);
+        RemoteActivityHelper visitor = new RemoteActivityHelper(context);
         Dispatcher dispatcher = new Dispatcher(setter, visitor);
         if (nodeId != null) {
             new DispatchTask(dispatcher, nodeId, visitor, intent, setter).invoke(null);

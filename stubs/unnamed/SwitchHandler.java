@@ -40,7 +40,7 @@ import org.commonmark.node.StrongEmphasis;
 import org.commonmark.node.Text;
 import org.commonmark.node.ThematicBreak;
 
-public class SwitchHandler implements StyleProvider {
+public class SwitchHandler implements LinkResolver {
     public static final SwitchHandler resultConverter = new SwitchHandler(30);
 
     public final int kind;
@@ -190,7 +190,7 @@ public class SwitchHandler implements StyleProvider {
             return new URLSpan(((Link) node).getDestination()) {
                 @Override
                 public void onClick(View widget) {
-                    config.nodeStyle.resolve(widget, getURL());
+                    config.linkResolver.resolve(widget, getURL());
                 }
 
                 @Override

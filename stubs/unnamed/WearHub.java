@@ -11,6 +11,7 @@ import com.google.android.gms.wearable.Asset;
 
 import org.json.JSONObject;
 
+import androidx.wear.remote.interactions.RemoteActivityHelper;
 import com.google.android.gms.common.api.internal.ListenerHolder;
 import com.google.android.gms.wearable.DataEvent;
 import com.google.android.gms.wearable.DataEventBuffer;
@@ -101,7 +102,7 @@ public final class WearHub {
         boolean connected = paired || !phones.isEmpty();
         if (connected && companionHost == null) {
             companionHost = context.getApplicationContext();
-            companionHost.registerReceiver(companion, new IntentFilter(Visitor.ACTION_REMOTE_INTENT), Context.RECEIVER_EXPORTED);
+            companionHost.registerReceiver(companion, new IntentFilter(RemoteActivityHelper.ACTION_REMOTE_INTENT), Context.RECEIVER_EXPORTED);
         } else if (!connected && companionHost != null) {
             companionHost.unregisterReceiver(companion);
             companionHost = null;

@@ -6,13 +6,14 @@ import android.content.res.Resources;
 
 import com.eltevia.ailink.wear.WatchActivity;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
+import androidx.wear.remote.interactions.RemoteActivityHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Ref.BooleanRef;
 import kotlin.jvm.internal.Ref.LongRef;
 import kotlin.text.Charsets;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 public final class DispatchTask implements Function1<Object, Object> {
 
@@ -40,8 +41,8 @@ public final class DispatchTask implements Function1<Object, Object> {
 								+ " is not connected");
 						((FutureSetter) dispatcher.future).setException(exception);
 					} else {
-						Intent broadcast = Visitor.buildIntent(request, new ResultHandler(future, 1), nodeId, target);
-						((Context) ((Visitor) dispatcher.visitor).context).sendBroadcast(broadcast);
+						Intent broadcast = RemoteActivityHelper.buildIntent(request, new ResultHandler(future, 1), nodeId, target);
+						((Context) ((RemoteActivityHelper) dispatcher.visitor).context).sendBroadcast(broadcast);
 					}
 					return Unit.INSTANCE;
 				}
@@ -52,8 +53,8 @@ public final class DispatchTask implements Function1<Object, Object> {
 					NodeInfo node = (NodeInfo) extra;
 					String packageName = (String) value;
 					String resolved = packageName != null ? packageName : target;
-					Intent broadcast = Visitor.buildIntent(request, handler, node.id, resolved);
-					((Context) ((Visitor) dispatcher.visitor).context).sendBroadcast(broadcast);
+					Intent broadcast = RemoteActivityHelper.buildIntent(request, handler, node.id, resolved);
+					((Context) ((RemoteActivityHelper) dispatcher.visitor).context).sendBroadcast(broadcast);
 					return Unit.INSTANCE;
 				}
 				case 2: {
@@ -121,7 +122,7 @@ public final class DispatchTask implements Function1<Object, Object> {
 		throw (T) thrown;
 	}
 
-    public DispatchTask(Dispatcher context, String argument, Visitor visitor, Intent intent, FutureSetter extra) {
+    public DispatchTask(Dispatcher context, String argument, RemoteActivityHelper visitor, Intent intent, FutureSetter extra) {
         kind = 0;
         this.context = context;
         this.argument = argument;
@@ -129,7 +130,7 @@ public final class DispatchTask implements Function1<Object, Object> {
         this.extra = extra;
     }
 
-    public DispatchTask(Dispatcher context, Visitor visitor, Intent intent, ResultHandler argument, NodeInfo extra) {
+    public DispatchTask(Dispatcher context, RemoteActivityHelper visitor, Intent intent, ResultHandler argument, NodeInfo extra) {
         kind = 1;
         this.context = context;
         this.intent = intent;

@@ -6,7 +6,7 @@ public final class Failure {
     public final Throwable cause;
 
     static {
-        new Failure(new TaggedException(0, "Failure occurred while trying to finish a future."));
+        new Failure(new FutureGarbageCollectedException(0, "Failure occurred while trying to finish a future."));
     }
 
     public Failure(Throwable cause) {

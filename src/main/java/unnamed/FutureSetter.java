@@ -26,7 +26,7 @@ public final class FutureSetter {
         if(completer != null) {
             SettableResult future = completer.delegate;
             if(!future.isDone()) {
-                future.setException(new TaggedException(1, "The completer object was garbage collected - this future would otherwise never complete. The tag was: " + this.tag));
+                future.setException(new FutureGarbageCollectedException(1, "The completer object was garbage collected - this future would otherwise never complete. The tag was: " + this.tag));
             }
         }
         if(!this.completed) {

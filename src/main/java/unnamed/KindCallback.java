@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * The app's small callbacks, selected by kind: 3 is the link-tap handler of the markdown renderer (it hands the
  * tapped link to its lambda); 4 and 5 fill a phone request item with the recorded audio or the text to speak.
  */
-public final class KindCallback implements Function1<Object, Object>, StyleProvider {
+public final class KindCallback implements Function1<Object, Object>, LinkResolver {
     public final int kind;
     public final Object arg;
 

@@ -26,7 +26,7 @@ public final class MarkdownRenderer {
 
         plugins.add(new EssentialsPlugin());
         plugins.add(new SyntaxPlugin());
-        plugins.add(new ChartConfigurator(context, linkAccent, textColor));
+        plugins.add(new MarkdownConfigurator(context, linkAccent, textColor));
         if (plugins.isEmpty()) {
             throw new IllegalStateException("No plugins were added to this builder. Use #usePlugin method to add them");
         }
@@ -101,9 +101,9 @@ public final class MarkdownRenderer {
         theme.headingTextSizeMultipliers = themeBuilder.headingTextSizeMultipliers;
 
         // Renderers see the inline registry only through a read-only map.
-        FactoryLookup linkResolver = new FactoryLookup(Collections.unmodifiableMap(inlineRegistry.entries));
+        FactoryLookup spanFactories = new FactoryLookup(Collections.unmodifiableMap(inlineRegistry.entries));
         renderConfigBuilder.theme = theme;
-        renderConfigBuilder.linkResolver = linkResolver;
+        renderConfigBuilder.spanFactories = spanFactories;
 
         // Fill in defaults for anything no plugin provided
         if (renderConfigBuilder.loader == null) {
@@ -114,8 +114,8 @@ public final class MarkdownRenderer {
         if (renderConfigBuilder.blockFactory == null) {
             renderConfigBuilder.blockFactory = new SwitchHandler(13);
         }
-        if (renderConfigBuilder.nodeStyle == null) {
-            renderConfigBuilder.nodeStyle = new SwitchHandler(11);
+        if (renderConfigBuilder.linkResolver == null) {
+            renderConfigBuilder.linkResolver = new SwitchHandler(11);
         }
         if (renderConfigBuilder.spanFactory == null) {
             renderConfigBuilder.spanFactory = new SwitchHandler(9);

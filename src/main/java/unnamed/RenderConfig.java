@@ -6,15 +6,15 @@ package unnamed;
 public final class RenderConfig {
     public final ThemeSpec theme;
     public final SwitchHandler blockFactory;
-    public final StyleProvider nodeStyle;
+    public final LinkResolver linkResolver;
     public final SwitchHandler spanFactory;
-    public final FactoryLookup linkResolver;
+    public final FactoryLookup spanFactories;
 
     public RenderConfig(ConfigBuilder builder) {
         this.theme = builder.theme;
         this.blockFactory = builder.blockFactory;
-        this.nodeStyle = builder.nodeStyle;
-        this.spanFactory = builder.spanFactory;
         this.linkResolver = builder.linkResolver;
+        this.spanFactory = builder.spanFactory;
+        this.spanFactories = builder.spanFactories;
     }
 }

@@ -107,7 +107,7 @@ public final class WatchTask implements Runnable {
                     marketIntent.getClass();
 
                     String targetNode = packageId;
-                    LaunchCallback callback = new LaunchCallback(activity3);
+                    MainThreadExecutor callback = new MainThreadExecutor(activity3);
                     CompositeBuilder messagingClient = new CompositeBuilder(activity3, callback);
                     // useCallback selects which call is submitted; only the second form targets
                     // the node directly.

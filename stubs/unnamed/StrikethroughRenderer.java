@@ -1,9 +1,9 @@
 // Stand-in: the markdown library's strikethrough renderer (children, then a StrikethroughSpan).
 package unnamed;
 
-public final class Renderers {
+public final class StrikethroughRenderer {
     public static final SwitchHandler NODE_RENDERER = new SwitchHandler(23);
 
-    private Renderers() {
+    private StrikethroughRenderer() {
     }
 }

@@ -7,10 +7,10 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-public final class LaunchCallback implements Executor {
+public final class MainThreadExecutor implements Executor {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public LaunchCallback(Activity activity) {
+    public MainThreadExecutor(Activity activity) {
     }
 
     @Override

@@ -6,37 +6,36 @@ import android.graphics.Color;
 import java.util.Collections;
 import java.util.List;
 
-public final class ChartConfigurator extends ChartExtension {
+public final class MarkdownConfigurator extends MarkupPlugin {
     /**
-     * The tint is used for both the accent and marker colours, and the spacing for both start and
-     * end.
+     * The tint colours links and quote bars, and the text colour both kinds of code.
      */
     public final Context context;
     public final int tint;
-    public final int spacing;
+    public final int textColor;
 
-    public ChartConfigurator(Context context, int tint, int spacing) {
+    public MarkdownConfigurator(Context context, int tint, int spacing) {
         this.context = context;
         this.tint = tint;
-        this.spacing = spacing;
+        this.textColor = spacing;
     }
 
     @Override
-    public final void setupSeries(ConfigBuilder s) {
+    public final void configureConfiguration(ConfigBuilder builder) {
         IndexedLambda entryTap = new IndexedLambda(11);
-        s.nodeStyle = new KindCallback(3, entryTap);
+        builder.linkResolver = new KindCallback(3, entryTap);
     }
 
     @Override
-    public final void addDecorations(CompositeBuilder x) {
-        // singletonList is immutable, so setLayers receives a list that cannot be added to.
-        List layers = Collections.singletonList(new ChartLayer(1));
+    public final void configureParser(CompositeBuilder builder) {
+        // singletonList is immutable, so extensions receives a list that cannot be added to.
+        List layers = Collections.singletonList(new StrikethroughExtension(1));
         layers.getClass();
-        x.setLayers(layers);
+        builder.extensions(layers);
     }
 
     @Override
-    public final void applyStyle(ThemeSpec s) {
+    public final void configureTheme(ThemeSpec s) {
         float density = context.getResources().getDisplayMetrics().density;
         int primary = s.linkColor = tint;
         s.headingTextSizeMultipliers = new float[]{1.27f, 1.13f, 1.07f, 1.0f, 1.0f, 1.0f};
@@ -46,15 +45,15 @@ public final class ChartConfigurator extends ChartExtension {
         s.blockMargin = (int) (14.0f * density);
         s.blockQuoteWidth = (int) (2.0f * density);
         s.blockQuoteColor = primary;
-        s.codeBlockTextColor = spacing;
-        s.codeTextColor = spacing;
+        s.codeBlockTextColor = textColor;
+        s.codeTextColor = textColor;
         // Alpha 30 of 255 is about 12% opacity grey.
         s.codeBackgroundColor = Color.argb(30, 128, 128, 128);
         s.codeBlockBackgroundColor = Color.argb(30, 128, 128, 128);
     }
 
     @Override
-    public final void registerRenderers(FactoryRegistry r) {
-        r.register(ChartNode.class, Renderers.NODE_RENDERER);
+    public final void configureVisitor(FactoryRegistry r) {
+        r.register(StrikethroughNode.class, StrikethroughRenderer.NODE_RENDERER);
     }
 }

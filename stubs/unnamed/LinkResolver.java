@@ -3,6 +3,6 @@ package unnamed;
 
 import android.view.View;
 
-public interface StyleProvider {
+public interface LinkResolver {
     void resolve(View view, String link);
 }

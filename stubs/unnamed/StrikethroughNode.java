@@ -3,5 +3,5 @@ package unnamed;
 
 import org.commonmark.node.CustomNode;
 
-public class ChartNode extends CustomNode {
+public class StrikethroughNode extends CustomNode {
 }

@@ -7,10 +7,10 @@ import org.commonmark.node.Text;
 import org.commonmark.parser.delimiter.DelimiterProcessor;
 import org.commonmark.parser.delimiter.DelimiterRun;
 
-public class ChartLayer implements DelimiterProcessor {
+public class StrikethroughExtension implements DelimiterProcessor {
     public final int kind;
 
-    public ChartLayer(int kind) {
+    public StrikethroughExtension(int kind) {
         this.kind = kind;
     }
 
@@ -39,7 +39,7 @@ public class ChartLayer implements DelimiterProcessor {
             return 0;
         }
         Text opener = openingRun.getOpener();
-        ChartNode struck = new ChartNode();
+        StrikethroughNode struck = new StrikethroughNode();
         // The iterator moves on before each node is handed out, so re-parenting it is safe.
         for (Node inner : Nodes.between(opener, closingRun.getCloser())) {
             struck.appendChild(inner);
